@@ -3,7 +3,7 @@ package com.quavafen.luckyremove.wxapi;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.quavafen.luckyremove.base.util.AppNavigator;
+import com.quavafen.luckyremove.base.navigation.AppNavigator;
 import com.quavafen.luckyremove.business.config.SdkConfig;
 import com.quavafen.luckyremove.business.debug.DebugConfig;
 import com.quavafen.luckyremove.module.lauch.LaunchActivity;
@@ -29,7 +29,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         if (debugEnabled) {
             Log.i("leek", "onCreate");
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(this, SdkConfig.WX_APP_ID, true);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, SdkConfig.WECHAT_APP_ID, true);
         // Dispatches synchronously to onReq or onResp on this instance.
         api.handleIntent(getIntent(), this);
     }
@@ -55,8 +55,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     Log.i("leek", "小程序要求跳转回app");
                 }
                 // Cleared before the relaunch call.
-                LaunchActivity.launchShown = false;
-                AppNavigator.launchApp(getApplicationContext(), getPackageName());
+                LaunchActivity.sLaunchFlag = false;
+                AppNavigator.openApp(getApplicationContext(), getPackageName());
                 finish();
                 break;
         }

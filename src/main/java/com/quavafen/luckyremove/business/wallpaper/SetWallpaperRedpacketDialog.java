@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.stepaward.business.R;
+import com.quavafen.luckyremove.base.thread.HandlerUtils;
 
 /**
  * Dialog offering a wallpaper reward. The callback lives only in this instance, passed through the
@@ -57,7 +58,7 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
         iconView = view.findViewById(R.id.img_icon);
 
         // show the close button after a short delay
-        com.quavafen.luckyremove.base.d.a.a(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeView.setVisibility(View.VISIBLE);

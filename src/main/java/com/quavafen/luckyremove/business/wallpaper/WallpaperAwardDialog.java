@@ -38,7 +38,7 @@ public class WallpaperAwardDialog extends BaseActivity {
         super.onCreate(savedInstanceState);
         Log.i("KRTAG", "onCreate: WallpaperAwardDialog");
         wallpaperAwardBean = (WallpaperAwardBean) getIntent().getSerializableExtra("model");
-        // These lookups need the I_() layout to be in place once super.onCreate returns.
+        // These lookups need the getLayoutId() layout to be in place once super.onCreate returns.
         tvAwardBean = findViewById(R.id.tv_award_bean);
         tvAwardCash = findViewById(R.id.tv_award_cash);
         tvCashRemain = findViewById(R.id.tv_cash_remain);
@@ -50,9 +50,10 @@ public class WallpaperAwardDialog extends BaseActivity {
             tvAwardBean.setText("+"+wallpaperAwardBean.getUsercoindetaildto().getOperateCoin() + "现金豆");
             tvAwardCash.setText("(≈" + (double) wallpaperAwardBean.getUsercoindetaildto().getOperateCoin() / 1000 + "元)");
             tvCashRemain.setText("现金豆余额：" + wallpaperAwardBean.getUsercoindto().getCoin());
-            // A balance of 2500 gives 10 − 2.5 = 7.5, so the text reads "再赚7.5元即可提现". A balance
-            // over 10000 makes the value negative.
-            tvNeedMore.setText("再赚" + (10 - (double) wallpaperAwardBean.getUsercoindto().getCoin() / 1000) + "元即可提现");
+            // A balance of 2500 gives (10000 − 2500) / 1000 = 7.5, so the text reads "再赚7.5元即可提现";
+            // subtracting in coins keeps 274 at 9.726 rather than 9.725999999999999. A balance over
+            // 10000 makes the value negative.
+            tvNeedMore.setText("再赚" + (10000 - wallpaperAwardBean.getUsercoindto().getCoin()) / 1000.0 + "元即可提现");
         }
 
     }
@@ -66,12 +67,12 @@ public class WallpaperAwardDialog extends BaseActivity {
     }
 
     @Override
-    protected int I_() {
+    protected int getLayoutId() {
         return R.layout.fragment_wallpaper_award_dialog;
     }
 
     @Override
-    protected void c() {
+    protected void initViews() {
 
     }
 }

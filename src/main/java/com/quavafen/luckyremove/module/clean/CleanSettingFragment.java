@@ -67,7 +67,7 @@ public class CleanSettingFragment extends BaseFragment {
             case R.id.item_noti:
                 Log.i("TAG", "onClick: 通知提醒");
                 break;
-            case R.id.feedback:
+            case R.id.item_feedback:
                 Log.i("TAG", "onClick: 用户反馈");
                 break;
             case R.id.item_pro:

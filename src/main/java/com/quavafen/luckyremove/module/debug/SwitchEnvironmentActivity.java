@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavafen.luckyremove.R;
 import com.quavafen.luckyremove.base.utils.ToastUtils;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
-import com.quavafen.luckyremove.business.environment.ChannelStore;
+import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.business.utils.SharedPrefUtils;
 
 /**

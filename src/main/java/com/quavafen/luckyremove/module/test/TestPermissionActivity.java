@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.luckyremove.R;
-import com.quavafen.luckyremove.base.handler.HandlerUtils;
+import com.quavafen.luckyremove.base.thread.HandlerUtils;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.module.lauch.GameLaunchActivity;
 import com.quavafen.luckyremove.module.main.navigator.MainNavigator;

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.luckyremove.R;
-import com.quavafen.luckyremove.base.device.DeviceInfo;
 import com.quavafen.luckyremove.business.activity.BaseActivity;
 import com.quavafen.luckyremove.business.channel.ActivityChannelProvider;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
@@ -128,7 +127,7 @@ public class TestSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText("测试数据修改");
         mEtSettingChannel.setText(String.valueOf(ChannelUtils.getChannel(getApplicationContext())));
         mEtActivitySettingChannel.setText(String.valueOf(ActivityChannelProvider.getActivityChannel(getApplicationContext())));
@@ -147,7 +146,7 @@ public class TestSettingActivity extends BaseActivity {
                     ChannelStore.reset(getApplicationContext());
                     runOnUiThread(() -> {
                         mEtSettingChannel.setText(String.valueOf(ChannelUtils.getChannel(getApplicationContext())));
-                        mEtSettingDevice.setText(DeviceInfo.getDeviceId(getApplicationContext()));
+                        mEtSettingDevice.setText(DeviceUtils.getDeviceId(getApplicationContext()));
                     });
                     Toast.makeText(getApplicationContext(), "恢复成功", Toast.LENGTH_LONG).show();
                     SensorsDataAutoTrackHelper.trackDialog(dialog1, which);

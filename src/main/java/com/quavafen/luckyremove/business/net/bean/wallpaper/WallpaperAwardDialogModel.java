@@ -2,10 +2,10 @@ package com.quavafen.luckyremove.business.net.bean.wallpaper;
 
 import android.content.Context;
 
-import com.quavafen.luckyremove.business.net.a.d;
+import com.quavafen.luckyremove.business.net.BaseNetModel;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 
-public class WallpaperAwardDialogModel extends d {
+public class WallpaperAwardDialogModel extends BaseNetModel {
 
     public WallpaperAwardDialogModel(Context context) {
         super(context);
