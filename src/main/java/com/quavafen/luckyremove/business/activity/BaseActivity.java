@@ -1,0 +1,51 @@
+package com.quavafen.luckyremove.business.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's pages: sets the layout of getLayoutId(), binds its views and calls initViews().
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private Unbinder unbinder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (!isShowTitleBar()) {
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        super.onCreate(savedInstanceState);
+        if (isFullScreen()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        initViews();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initViews() {
+    }
+
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    protected boolean isShowTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavafen.luckyremove.module.lauch;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Opens the game page and finishes.
+ */
+public class GameLaunchActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}

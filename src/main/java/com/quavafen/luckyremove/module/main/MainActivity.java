@@ -1,0 +1,9 @@
+package com.quavafen.luckyremove.module.main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The main pages.
+ */
+public class MainActivity extends AppCompatActivity {
+}
