@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.obraren.stepaward.business.R;
 import com.quavafen.luckyremove.base.thread.HandlerUtils;
 
@@ -90,7 +91,7 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
 
         // Reports the created view to Sensors Data analytics after the click listeners are
         // attached.
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     /**
@@ -100,21 +101,21 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -31,12 +30,13 @@ public class TestPermissionActivityTest {
 
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
-    private Intent lastStarted() {
-        Intent last = null;
-        for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
-            last = next;
+    private void drainStarted() {
+        while (app.getNextStartedActivity() != null) {
         }
-        return last;
+    }
+
+    private String latestStarted() {
+        return app.getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -45,27 +45,30 @@ public class TestPermissionActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 request.requestedPermissions);
+        drainStarted();
 
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), latestStarted());
         assertFalse(page.isFinishing());
+        drainStarted();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(GameLaunchActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals(GameLaunchActivity.class.getName(), latestStarted());
         assertTrue(page.isFinishing());
     }
 
     @Test
     public void theButtonStartsTheGameWithoutAnswer() {
         TestPermissionActivity page = Robolectric.buildActivity(TestPermissionActivity.class).setup().get();
+        drainStarted();
         page.onRequestPermissionsResult(7, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertNull(app.getNextStartedActivity());
 
         page.findViewById(R.id.tv_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(GameLaunchActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals(GameLaunchActivity.class.getName(), latestStarted());
         assertTrue(page.isFinishing());
     }
 }
