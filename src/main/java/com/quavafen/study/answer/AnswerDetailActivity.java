@@ -118,7 +118,8 @@ public class AnswerDetailActivity extends AppCompatActivity {
 
     /**
      * Reads and parses the asset again on every call. Types 1 to 6 select the list with the same
-     * number, type 8 selects ListSeven, and any other value falls back to ListOne. The casts
+     * number, type 7 (music) selects ListEight, type 8 selects ListSeven, and any other value
+     * falls back to ListOne. The casts
      * require the parsed lists to be ArrayList instances, or they throw ClassCastException.
      */
     private ArrayList<AnswerDetailBean.ListOneBean> loadQuestions(int answerType) {
@@ -136,6 +137,8 @@ public class AnswerDetailActivity extends AppCompatActivity {
             return (ArrayList) result.getListFive();
         }else if (answerType == 6){
             return (ArrayList) result.getListSix();
+        }else if (answerType == 7){
+            return (ArrayList) result.getListEight();
         }else if (answerType == 8){
             return (ArrayList) result.getListSeven();
         }

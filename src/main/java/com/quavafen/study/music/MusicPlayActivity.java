@@ -72,7 +72,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         lottieView = findViewById(R.id.xm_study_lottie_play);
 
         lottieView.setAnimation("XmMusicPlay.json");
-        lottieView.d();
+        lottieView.playAnimation();
 
         TextView toolbarTitleView = findViewById(R.id.xm_study_tv_bar_title);
         toolbarTitleView.setText(title);

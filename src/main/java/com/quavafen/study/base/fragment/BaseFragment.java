@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 /**
  * Base fragment that inflates getLayoutId and runs initData at most once per instance.
@@ -56,14 +56,14 @@ public abstract class BaseFragment extends Fragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     //显示
@@ -112,13 +112,13 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 }

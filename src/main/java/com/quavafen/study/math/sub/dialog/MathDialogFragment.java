@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.quavafen.study.R;
 
 /**
@@ -87,7 +88,7 @@ public class MathDialogFragment extends DialogFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     /**
@@ -115,20 +116,20 @@ public class MathDialogFragment extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }
