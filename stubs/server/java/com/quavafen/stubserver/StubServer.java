@@ -62,6 +62,8 @@ import javax.imageio.ImageIO;
  *   scenead_weather_service/api/weather/index         WeatherPresenter: province, city, district -> WeatherIndexBean
  *                                                     (code -1 for a place it does not know)
  *   scenead_weather_service/api/weather/icon/{n}.png  the icons that the weather answer names
+ *   study/music/{name}.wav                            the songs of the study part's music list
+ *                                                     (assets/xm_music.json): a plain tone each
  */
 public class StubServer {
 
@@ -225,6 +227,10 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         if (path.startsWith("scenead_weather_service/api/weather/icon/")) {
             icon(exchange, path);
+            return;
+        }
+        if (path.startsWith("study/music/") && path.endsWith(".wav")) {
+            song(exchange, path);
             return;
         }
         JSONObject envelope = new JSONObject(true);
@@ -581,5 +587,23 @@ public class StubServer {
         ImageIO.write(image, "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         send(exchange, 200, png.toByteArray());
+    }
+
+    /** A song: a two-second mono 8 kHz tone, its pitch taken from the name. */
+    private static void song(HttpExchange exchange, String path) throws IOException {
+        int rate = 8000;
+        int samples = rate * 2;
+        double hz = 220 + Math.abs(path.hashCode() % 440);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (6000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        send(exchange, 200, wav.array());
     }
 }

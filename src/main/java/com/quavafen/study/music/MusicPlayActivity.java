@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.study.R;
 import com.quavafen.study.bean.MusicListBean.MusicBean;
 import com.quavafen.study.util.DurationFormatter;
@@ -58,7 +59,8 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         // Both senders always put a MusicBean here. Without it, data is null and getUrl() throws.
         MusicBean data = (MusicBean) intent.getSerializableExtra(EXTRA_MUSIC_DATA);
         String title = intent.getStringExtra(EXTRA_MUSIC_TITLE);
-        String url = data.getUrl();
+        // The data file names each song by its path on the server host.
+        String url = ChannelStore.getServerHost() + data.getUrl();
         String time = data.getTime();
         int cover = data.getResourceId();
 
