@@ -6,11 +6,14 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's pages: sets the layout of getLayoutId(), binds its views and calls initViews().
+ * Base of the app's pages: injects the route's extras, sets the layout of getLayoutId(), binds its
+ * views and calls initViews().
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -22,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         if (isFullScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
