@@ -14,7 +14,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.obraren.stepaward.business.R;
+import com.quavafen.luckyremove.base.thread.HandlerUtils;
 
 /**
  * Dialog offering a wallpaper reward. The callback lives only in this instance, passed through the
@@ -57,7 +59,7 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
         iconView = view.findViewById(R.id.img_icon);
 
         // show the close button after a short delay
-        com.quavafen.luckyremove.base.d.a.a(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeView.setVisibility(View.VISIBLE);
@@ -89,7 +91,7 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
 
         // Reports the created view to Sensors Data analytics after the click listeners are
         // attached.
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     /**
@@ -99,21 +101,21 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     /**
