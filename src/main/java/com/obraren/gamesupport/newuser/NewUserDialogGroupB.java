@@ -106,7 +106,7 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
             LottieAnimationView lottieAnimationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
             lottieAnimationView.setImageAssetsFolder("get_reward/images");
             lottieAnimationView.setAnimation("get_reward/data.json");
-            lottieAnimationView.d();
+            lottieAnimationView.playAnimation();
             lottieAnimationView.setOnClickListener(this);
             rewardMoneyText = findViewById(com.obraren.gamesupport.R.id.reward_money);
             // If the font asset is missing, the failure is swallowed and the text keeps its
@@ -122,7 +122,7 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
             LottieAnimationView lottieAnimationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
             lottieAnimationView.setImageAssetsFolder("virus/images");
             lottieAnimationView.setAnimation("virus/data.json");
-            lottieAnimationView.d();
+            lottieAnimationView.playAnimation();
             lottieAnimationView.setOnClickListener(this);
         }
         setFullScreenWindow();
