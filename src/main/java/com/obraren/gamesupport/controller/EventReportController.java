@@ -37,10 +37,9 @@ public class EventReportController {
 
     public void report(String event, Map<String, Object> properties) {
         String url = SdkConfig.getServerHost() + "scenead_activity_service/api/event/report";
-        JSONObject body = new JSONObject();
+        JSONObject body = new JSONObject(properties);
         try {
             body.put("event", event);
-            body.put("properties", new JSONObject(properties));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class RewardController {
     }
 
     public void receiveReward(String token, RequestCallback<ReceiveResponse> callback) {
-        String url = SdkConfig.getServerHost() + "scenead_activity_service/api/redPacket/receive";
+        String url = SdkConfig.getServerHost() + "scenead_activity_service/api/reward/receive";
         JSONObject body = new JSONObject();
         try {
             body.put("token", token);
