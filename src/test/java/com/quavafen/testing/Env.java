@@ -1,0 +1,51 @@
+package com.quavafen.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obraren.sceneadsdk.core.SdkConfig;
+import com.quavafen.luckyremove.business.config.ChannelStore;
+import com.quavafen.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What tests that cross the network share: the stand-in server behind the server host setting, and
+ * a wait that lets the main looper deliver the answers (Volley delivers on it).
+ */
+public final class Env {
+
+    private Env() {
+    }
+
+    /** Starts a stand-in server and points the app's and the SDK's server host at it; stop it after the test. */
+    public static StubServer startServer() {
+        StubServer server = StubServer.start();
+        ChannelStore.saveServerHost(RuntimeEnvironment.getApplication(), server.url());
+        SdkConfig.setServerHost(server.url());
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds, sleeping a little between tries; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError("interrupted while waiting", e);
+            }
+        }
+    }
+}
