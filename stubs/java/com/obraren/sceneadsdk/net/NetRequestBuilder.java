@@ -5,31 +5,18 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.Header;
-import com.android.volley.Network;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.core.SdkConfig;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -121,65 +108,8 @@ public class NetRequestBuilder {
 
     private static synchronized RequestQueue queue(Context context) {
         if (queue == null) {
-            // Volley's own network classes name the Apache HTTP client, which this Android lacks.
-            queue = new RequestQueue(new NoCache(), new UrlConnectionNetwork());
-            queue.start();
+            queue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return queue;
-    }
-
-    /** Runs a request over HttpURLConnection; a status outside 2xx is a ServerError. */
-    private static final class UrlConnectionNetwork implements Network {
-
-        @Override
-        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
-            HttpURLConnection connection = null;
-            try {
-                connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-                connection.setConnectTimeout(request.getTimeoutMs());
-                connection.setReadTimeout(request.getTimeoutMs());
-                connection.setRequestMethod(request.getMethod() == Request.Method.GET ? "GET" : "POST");
-                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-                byte[] body = request.getBody();
-                if (body != null && request.getMethod() != Request.Method.GET) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", request.getBodyContentType());
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body);
-                    }
-                }
-                int status = connection.getResponseCode();
-                InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                ByteArrayOutputStream content = new ByteArrayOutputStream();
-                if (in != null) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        content.write(buffer, 0, n);
-                    }
-                    in.close();
-                }
-                List<Header> headers = new ArrayList<>();
-                for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
-                    if (field.getKey() != null) {
-                        for (String value : field.getValue()) {
-                            headers.add(new Header(field.getKey(), value));
-                        }
-                    }
-                }
-                NetworkResponse response = new NetworkResponse(status, content.toByteArray(), false, 0, headers);
-                if (status < 200 || status > 299) {
-                    throw new ServerError(response);
-                }
-                return response;
-            } catch (IOException e) {
-                throw new NoConnectionError(e);
-            } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
-            }
-        }
     }
 }
