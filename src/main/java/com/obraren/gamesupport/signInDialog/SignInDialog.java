@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.gamesupport.R;
-import com.obraren.gamesupport.util.ViewHelper;
+import com.obraren.sceneadsdk.util.ViewUtils;
 import com.obraren.gamesupport.signInDialog.api.SignInApi;
 import com.obraren.gamesupport.signInDialog.data.SignInAbBean;
 import com.obraren.gamesupport.signInDialog.data.SignInDialogBean;
@@ -184,6 +184,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
         videoAdButton = (TextView) findViewById(R.id.sceneAdSd_video_ad_btn);
         videoAdButton.setOnClickListener(this);
+        findViewById(R.id.iv_dialog_close_btn).setOnClickListener(this);
         adLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
 
         animImage = (View) findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
@@ -426,7 +427,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         if (signInData.getRewardUnit() != null) {
             unit.setText(signInData.getRewardUnit());
         } else {
-            ViewHelper.hide(unit);
+            ViewUtils.hide(unit);
         }
         bindSignPoints();
         fetchAbGroup();

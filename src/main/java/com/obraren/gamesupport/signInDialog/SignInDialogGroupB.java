@@ -138,6 +138,7 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
         moreButton.setOnClickListener(this);
         videoButton = findViewById(R.id.sceneAdSd_video_ad_btn);
         videoButton.setOnClickListener(this);
+        findViewById(R.id.iv_dialog_close_btn).setOnClickListener(this);
         adContainer = findViewById(R.id.sceneAdSdk_ad_linner_layout);
         winningAnimView = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
 
@@ -468,6 +469,7 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
             }
         });
         animation.setFillAfter(true);
+        winningAnimView.startAnimation(animation);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obraren.gamesupport.R;
 import com.obraren.gamesupport.signInDialog.api.SignInApi;
 import com.obraren.gamesupport.signInDialog.data.SignDay;
-import com.obraren.gamesupport.signInDialog.events.DoubleRewardEvent;
+import com.obraren.gamesupport.signInDialog.event.DoubleRewardEvent;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.core.AdController;
 import com.obraren.sceneadsdk.util.toast.ToastUtils;

@@ -83,7 +83,7 @@ public class GoldSignTipsDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         signDaysRv = findViewById(R.id.sign_days_rv);
         treasureChest = findViewById(R.id.treasure_chest);
@@ -105,9 +105,9 @@ public class GoldSignTipsDialog extends BaseDialog {
             }
         });
 
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         signDaysRv.setLayoutManager(layoutManager);
-        goldAdapter = new GoldSignDayRvAdapter(context);
+        goldAdapter = new GoldSignDayRvAdapter(activity);
         signDaysRv.setAdapter(goldAdapter);
 
         // showWithData() sets signData before super.show(), and onCreate runs during that first
@@ -277,7 +277,7 @@ public class GoldSignTipsDialog extends BaseDialog {
         if (null != dismissListener) {
             dismissListener.onDismiss();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -314,7 +314,7 @@ public class GoldSignTipsDialog extends BaseDialog {
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
         lottieView.setImageAssetsFolder("sign_tip/images");
         lottieView.setAnimation("sign_tip/data.json");
-        lottieView.d();
+        lottieView.playAnimation();
     }
 
     /**

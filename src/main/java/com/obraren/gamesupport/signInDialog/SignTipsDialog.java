@@ -79,7 +79,7 @@ public class SignTipsDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         signDaysRv = findViewById(R.id.sign_days_rv);
         treasureChest = findViewById(R.id.treasure_chest);
@@ -99,9 +99,9 @@ public class SignTipsDialog extends BaseDialog {
             }
         });
 
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         signDaysRv.setLayoutManager(layoutManager);
-        signDayAdapter = new SignDayRvAdapter(context);
+        signDayAdapter = new SignDayRvAdapter(activity);
         signDaysRv.setAdapter(signDayAdapter);
 
         // showWithData() assigns signData before super.show(), so onCreate sees the launch data.
@@ -278,7 +278,7 @@ public class SignTipsDialog extends BaseDialog {
             SignDay day = signData.getSignConfig().get(signData.getSignDay());
             SignInApi.getInstance(getContext()).trackSignIn("弹窗点击关闭", "翻倍弹窗", day.getDrawValue(), signData.getSignDay());
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
