@@ -58,8 +58,7 @@ public class SignInDialogGroupBTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_double_btn_container).getVisibility());
 
         dialog.findViewById(R.id.sceneAdSd_double_btn).performClick();
-        Env.waitUntil(() -> "更多赚钱任务".equals(text(dialog, R.id.sceneAdSd_more_btn)));
-        assertTrue(server.doubledToday);
+        Env.waitUntil(() -> server.doubledToday && !ShadowDialog.getLatestDialog().isShowing());
 
         server.showAd = false;
         dialog.findViewById(R.id.iv_dialog_close_btn).performClick();

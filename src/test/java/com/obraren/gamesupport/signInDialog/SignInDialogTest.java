@@ -107,8 +107,7 @@ public class SignInDialogTest {
         dialog.findViewById(R.id.sceneAdSd_double_btn).performClick();
         assertTrue(loadingShown());
 
-        Env.waitUntil(() -> "更多赚钱任务".equals(text(dialog, R.id.sceneAdSd_more_btn)));
-        assertEquals("200", ticker(dialog));
+        Env.waitUntil(() -> "200".equals(ticker(dialog)));
         assertTrue(server.doubledToday);
         assertFalse(loadingShown());
         assertEquals(View.GONE, dialog.findViewById(R.id.sceneAdSd_double_btn).getVisibility());
@@ -127,7 +126,11 @@ public class SignInDialogTest {
         dialog.findViewById(R.id.sceneAdSd_double_btn).performClick();
         Env.waitUntil(() -> !loadingShown());
         assertEquals("100", ticker(dialog));
-        assertEquals("我知道了", text(dialog, R.id.sceneAdSd_more_btn));
+
+        // Not claimed: closing still opens the tips dialog.
+        server.showAd = false;
+        dialog.findViewById(R.id.iv_dialog_close_btn).performClick();
+        Env.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SignTipsDialog);
     }
 
     @Test
