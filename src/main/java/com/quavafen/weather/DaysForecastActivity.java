@@ -85,7 +85,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
         // When the stored mode is 2, the stored location is shown immediately instead of waiting
         // for an event.
         if (LocationRepository.getInstance(getApplicationContext()).getMode() == 2) {
-            location = LocationRepository.getInstance(getApplicationContext()).getLocation();
+            location = LocationRepository.getInstance(getApplicationContext()).getSavedLocation();
             if (location != null) {
                 updateLocationUi();                
             }
@@ -99,7 +99,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
     private void updateLocationUi() {
         // With no presenter, only the label is updated.
         if (presenter != null) {
-            ((WeatherPresenter) presenter).updateLocation(location.getProvince(),
+            ((WeatherPresenter) presenter).loadWeather(location.getProvince(),
                     location.getCity(),
                     location.getDistrict(),
                     location.getMode());
@@ -154,7 +154,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
     }
 
     @Override
-    public void onWeatherLoaded(WeatherIndexBean indexBean) {
+    public void showWeatherData(WeatherIndexBean indexBean) {
         // When there are no days, the update is skipped entirely, and the ad configs are left as
         // they were too.
         if (indexBean.getDaysWeatherInfos() != null) {
@@ -193,12 +193,12 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadingFinish() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadingStart() {
 
     }
 
@@ -218,7 +218,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
     }
 
     @Override
-    public void showErrorView(int errorType) {
+    public void onRefreshError(int errorType) {
 
     }
 }

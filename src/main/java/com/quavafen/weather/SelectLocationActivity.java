@@ -232,7 +232,7 @@ public class SelectLocationActivity extends BaseActivity {
                 // Mode 1 is automatic location and mode 2 is manual. onLocationDataChanged ignores
                 // mode 2 data.
                 LocationRepository.getInstance(getApplicationContext()).setLocationMode(1);
-                EventBus.getDefault().f(currentLocation);
+                EventBus.getDefault().postSticky(currentLocation);
                 finish();
             }
 
@@ -284,7 +284,7 @@ public class SelectLocationActivity extends BaseActivity {
                 saveLocation.setDistrict(tvDistrict.getText().toString());
                 LocationRepository.getInstance(getApplicationContext()).setLocationMode(2);
                 LocationRepository.getInstance(getApplicationContext()).saveLocation(saveLocation);
-                EventBus.getDefault().d(saveLocation);
+                EventBus.getDefault().post(saveLocation);
             }
             // Reached only when validation passed; every toast path returns first.
             finish();
@@ -294,6 +294,7 @@ public class SelectLocationActivity extends BaseActivity {
     }
 
     private void onBackClicked() {
+        finish();
     }
 
     private void showLocationPermissionDialog() {

@@ -28,17 +28,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.quavafen.luckyremove.base.thread.ThreadUtils;
+import com.quavafen.luckyremove.base.thread.HandlerUtils;
 import com.quavafen.luckyremove.business.fragment.BaseSimpleFragment;
 import com.quavafen.luckyremove.business.presenter.BasePresenter;
 import com.quavafen.weather.business.event.LocationTipEvent;
@@ -58,8 +59,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
 
 public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherView {
 
@@ -148,7 +149,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
         // and locating starts in onPermissionResult.
         if (PermissionHelper.lacksPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 || PermissionHelper.lacksPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionHelper.requestLocationPermission(getActivity());
+            PermissionHelper.requestLocationPermissions(getActivity());
         } else {
             LocationHelper.getInstance(context).startLocation();
         }
@@ -167,7 +168,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
         if (locationData.getMode() == 2 || LocationRepository.getInstance(getContext()).getMode() != 2) {
             if (this.locationData == null || !TextUtils.equals(this.locationData.toString(), locationData.toString())) {
                 this.locationData = locationData;
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -254,15 +255,15 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
         rvHour.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rvHour.setAdapter(hourTrendAdapter);
         setupScrollListener();
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refreshing without a location cannot load anything, so the user is asked to add
                 // an address instead.
                 if (locationData != null) {
                     updateLocationUi();
                 } else {
-                    refreshLayout.y(false);
+                    refreshLayout.finishRefresh(false);
                     Toast.makeText(getContext(), "请添加地址", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -277,7 +278,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
         }
         // The sticky subscribers use smartRefreshLayout and locationData, so this stays after both
         // are set up above.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         delayCheckLocation();
     }
 
@@ -286,7 +287,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
      * prompt.
      */
     private void delayCheckLocation() {
-        ThreadUtils.runOnUiThreadDelayed(() -> WeatherFragment.this.showLocationTipIfNeeded(), 2000);
+        HandlerUtils.postDelayed(() -> WeatherFragment.this.showLocationTipIfNeeded(), 2000);
     }
 
     private void showLocationTipIfNeeded() {
@@ -349,7 +350,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
 
     @Override
     public void showWeatherData(WeatherIndexBean weatherIndexBean) {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         // Missing real-time data or an empty day list shows the unsupported-district layout. The
         // early return leaves any earlier weatherIndexBean in place.
         if (weatherIndexBean == null || weatherIndexBean.getRealTimeWeatherInfo() == null ||
@@ -369,23 +370,23 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
             remoteViews.setTextViewText(R.id.tv_weather_state, realTimeWeatherInfoBean.getWeather());
             remoteViews.setTextViewText(R.id.tv_temperature, realTimeWeatherInfoBean.getTemperature());
             remoteViews.setTextViewText(R.id.tv_time, new SimpleDateFormat("HH:mm").format(new Date()) + "发布");
-            b_2.a(getActivity())
-                    .k().b(realTimeWeatherInfoBean.getIconUrl())
-                    .b(new com.bumptech.glide.request.f<Bitmap>() {
+            Glide.with(getActivity())
+                    .asBitmap().load(realTimeWeatherInfoBean.getIconUrl())
+                    .listener(new RequestListener<Bitmap>() {
                         // Both callbacks push the widget, so the text set above is published even
                         // when no bitmap arrives.
-                        @Override public boolean a(@Nullable GlideException e, Object model, p<Bitmap> target, boolean isFirstResource) {
+                        @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             RemoteViewHandler.getInstance(getContext()).refresh();
                             return false;
                         }
 
-                        @Override public boolean a(Bitmap resource, Object model, p<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             remoteViews.setImageViewBitmap(R.id.iv_icon, resource);
                             RemoteViewHandler.getInstance(getContext()).refresh();
                             return false;
                         }
                     })
-                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         }
 
 
@@ -411,11 +412,11 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
             tvTodayForecastState.setText(todayForecastBean.getWeather());
             // Shown as night~day, for example 12 and 20 give "12~20℃".
             tvTodayForecastTemperatureRange.setText(todayForecastBean.getNightAirTemperature() + "~" + todayForecastBean.getDayAirTemperature() + "℃");
-            b_2.c(getContext())
-                    .b(todayForecastBean.getIconUrl())
-                    .a(h.d)
-                    .c(R.mipmap.main_forecast_cloudy)
-                    .a(ivTodayForecastState);
+            Glide.with(getContext())
+                    .load(todayForecastBean.getIconUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.main_forecast_cloudy)
+                    .into(ivTodayForecastState);
 
             //判断有没有明天
             if (weatherIndexBean.getDaysWeatherInfos().size() > 1) {
@@ -432,11 +433,11 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
                 }
                 tvTomorrowForecastState.setText(day2ForecastBean.getWeather());
                 tvTomorrowForecastTemperatureRange.setText(day2ForecastBean.getNightAirTemperature() + "~" + day2ForecastBean.getDayAirTemperature() + "℃");
-                b_2.c(getContext())
-                        .b(day2ForecastBean.getIconUrl())
-                        .a(h.d)
-                        .c(R.mipmap.main_forecast_cloudy)
-                        .a(ivTomorrowForecastState);
+                Glide.with(getContext())
+                        .load(day2ForecastBean.getIconUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.mipmap.main_forecast_cloudy)
+                        .into(ivTomorrowForecastState);
             }
 
         }
@@ -456,7 +457,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
             tvRealTimeWindDirection.setText(realTimeWeatherInfoBean.getWindDirection() + " " + realTimeWeatherInfoBean.getWindPower());
             tvRealTimeHumidity.setText("湿度  " + realTimeWeatherInfoBean.getHumidity());
             tvRealTimeAirQuality.setText("空气  " + realTimeWeatherInfoBean.getQuality());
-            b_2.c(getContext()).b(realTimeWeatherInfoBean.getIconUrl()).a(h.d).a(ivState);
+            Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivState);
         }
     }
 
@@ -477,7 +478,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
         if(userVisible && isVisible() && errorCode != -1) {
             Toast.makeText(getContext(), "刷新失败，稍后重试", Toast.LENGTH_SHORT).show();
         }
-        smartRefreshLayout.u(false);
+        smartRefreshLayout.finishRefresh(false);
         weatherScrollView.setVisibility(View.GONE);
         if(errorCode == -1) {
             llNoSupportDistrictLayout.setVisibility(View.VISIBLE);
@@ -541,14 +542,14 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the subscription made in initData, so events stop once the views are gone.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, isGranted) -> WeatherFragment.this.onPermissionResult(permission, isGranted));
+        PermissionHelper.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults, (permission, isGranted) -> WeatherFragment.this.onPermissionResult(permission, isGranted));
     }
 
     private void onPermissionResult(String permission, boolean isGranted) {
@@ -558,7 +559,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
             if (isGranted) {
                 LocationHelper.getInstance(getContext().getApplicationContext()).startLocation();
             } else {
-                c.a().f(new LocateFailedEvent(0));
+                EventBus.getDefault().postSticky(new LocateFailedEvent(0));
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.quavafen.weather.model;
+
+/**
+ * Sticky event for a change of the weather pages' theme colour.
+ */
+public class ThemeColorEvent {
+}
