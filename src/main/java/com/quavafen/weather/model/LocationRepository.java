@@ -10,18 +10,17 @@ import com.quavafen.weather.business.location.LocationData;
  */
 public class LocationRepository {
     private static final String PREFS = "weather_location";
-    private static LocationRepository instance;
     private final SharedPreferences prefs;
 
     private LocationRepository(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized LocationRepository getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocationRepository(context);
-        }
-        return instance;
+    /**
+     * The state lives in the preferences, so each caller may hold its own repository.
+     */
+    public static LocationRepository getInstance(Context context) {
+        return new LocationRepository(context);
     }
 
     public int getMode() {

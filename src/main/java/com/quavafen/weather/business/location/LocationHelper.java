@@ -22,18 +22,17 @@ import org.greenrobot.eventbus.EventBus;
  * and district with the Geocoder, and posts a sticky LocationData (mode 1) or LocateFailedEvent.
  */
 public class LocationHelper {
-    private static LocationHelper instance;
     private final Context context;
 
     private LocationHelper(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LocationHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocationHelper(context);
-        }
-        return instance;
+    /**
+     * The helper keeps no state, so each caller gets its own, on the application context.
+     */
+    public static LocationHelper getInstance(Context context) {
+        return new LocationHelper(context);
     }
 
     @SuppressLint("MissingPermission")
