@@ -61,7 +61,7 @@ public class WeatherPresenter extends BasePresenter<DaysWeatherView> {
             return;
         }
         view.onLoadingFinish();
-        view.onRefreshError(error instanceof NetRequestBuilder.ServerError ? ((NetRequestBuilder.ServerError) error).getCode() : 0);
+        view.onRefreshError(error instanceof NetRequestBuilder.CodeError ? ((NetRequestBuilder.CodeError) error).getCode() : 0);
     }
 
     public void setLocation(LocationData location) {

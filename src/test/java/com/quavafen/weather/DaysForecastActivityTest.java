@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +68,7 @@ public class DaysForecastActivityTest {
         assertEquals("周", ((TextView) today.findViewById(R.id.tv_weekday)).getText().toString().substring(0, 1));
 
         days.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, page.viewPager.getCurrentItem());
     }
 }

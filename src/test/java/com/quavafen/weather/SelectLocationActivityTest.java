@@ -61,7 +61,7 @@ public class SelectLocationActivityTest {
     }
 
     private void tap(int id) {
-        page.findViewById(id).performClick();
+        Taps.tap(page.findViewById(id));
     }
 
     @Test

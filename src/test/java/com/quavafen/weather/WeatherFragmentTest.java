@@ -84,6 +84,10 @@ public class WeatherFragmentTest {
         fragment.setUserVisibleHint(true);
     }
 
+    private void tap(int id) {
+        Taps.tap(view(id));
+    }
+
     private View view(int id) {
         return fragment.getView().findViewById(id);
     }
@@ -173,13 +177,13 @@ public class WeatherFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.tv_tip_select).getVisibility());
         fragment.smartRefreshLayout.autoRefresh();
         assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
-        view(R.id.tv_tip_select).performClick();
+        tap(R.id.tv_tip_select);
         assertEquals(SelectLocationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        view(R.id.ll_location).performClick();
+        tap(R.id.ll_location);
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(SelectLocationActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("按钮点击", picker.getStringExtra("enter"));
-        view(R.id.tv_more).performClick();
+        tap(R.id.tv_more);
         assertEquals(DaysForecastActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
