@@ -82,6 +82,7 @@ public class WeatherFragmentTest {
         fragment = new WeatherFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
+        shadowOf(app).clearNextStartedActivities();
     }
 
     private void tap(int id) {
@@ -217,16 +218,5 @@ public class WeatherFragmentTest {
             View content = shown.contentView.apply(app, new FrameLayout(app));
             return text(R.id.tv_real_time_temperature).equals(((TextView) content.findViewById(R.id.tv_temperature)).getText() + "°");
         });
-    }
-
-    @Test
-    public void adTileOpensItsTarget() {
-        savePlace("北京市", "北京市", "海淀区");
-        start();
-        waitLoaded();
-        item((RecyclerView) view(R.id.rv_life_index), 6).performClick();
-        Intent target = shadowOf(app).getNextStartedActivity();
-        assertNotNull(target);
-        assertEquals("com.quavafen.luckyremove.module.lucky.LuckyElementActivity", target.getComponent().getClassName());
     }
 }

@@ -67,6 +67,20 @@ public class NetRequestBuilder {
         return this;
     }
 
+    /** The server's non-zero code, with its message. */
+    public static class CodeError extends VolleyError {
+        private final int code;
+
+        public CodeError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
     public NetRequestBuilder build() {
         return this;
     }
@@ -91,7 +105,7 @@ public class NetRequestBuilder {
     private void onResponse(JSONObject response) {
         int code = response.optInt("code", -1);
         if (code != 0) {
-            onError(new VolleyError(response.optString("msg", "code " + code)));
+            onError(new CodeError(code, response.optString("msg", "code " + code)));
             return;
         }
         JSONObject data = response.optJSONObject("data");
