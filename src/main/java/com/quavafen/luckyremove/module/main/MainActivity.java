@@ -19,6 +19,7 @@ import com.quavafen.luckyremove.module.clean.CleanSettingFragment;
 import com.quavafen.luckyremove.module.study.AnswerOuterFragment;
 import com.quavafen.luckyremove.module.study.MathOuterFragment;
 import com.quavafen.luckyremove.module.study.MusicOuterFragment;
+import com.quavafen.weather.WeatherFragment;
 
 /**
  * The main pages: the tab pages that have no other host, in a ViewPager that drives their
@@ -35,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.main_view_pager);
         tabRow = findViewById(R.id.main_tab_row);
-        final Fragment[] pages = {new AnswerOuterFragment(), new MathOuterFragment(),
+        final Fragment[] pages = {new WeatherFragment(), new AnswerOuterFragment(), new MathOuterFragment(),
                 new MusicOuterFragment(), CleanFakeFragment.newInstance(), CleanSettingFragment.newInstance()};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull

@@ -14,7 +14,7 @@ public class CleanSettingFragmentTest {
     @Test
     public void eachSettingEntryLogsItsTap() {
         assertEquals("手机加速,垃圾清理,通知提醒,用户反馈,隐私政策,用户协议,",
-                CleanFakeFragmentTest.taps(CleanSettingFragment.newInstance(), R.id.item_phone, R.id.item_junk,
-                        R.id.item_noti, R.id.item_feedback, R.id.item_pro, R.id.item_user_pro));
+                CleanFakeFragmentTest.taps(5, R.id.item_phone, R.id.item_junk, R.id.item_noti, R.id.item_feedback,
+                        R.id.item_pro, R.id.item_user_pro));
     }
 }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.luckyremove.R;
+import com.quavafen.luckyremove.Taps;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.business.utils.SharedPrefUtils;
 
@@ -47,11 +47,9 @@ public class SwitchEnvironmentActivityTest {
         prefs.commit();
         SwitchEnvironmentActivity page = open();
 
-        page.findViewById(R.id.rb1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(page.findViewById(R.id.rb1));
         assertTrue(checked(page, R.id.web_rb_1));
-        page.findViewById(R.id.switch_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(page.findViewById(R.id.switch_btn));
 
         assertEquals(TEST_HOST, ChannelStore.getServerHost());
         assertEquals(TEST_HOST, ChannelStore.getWebHost());

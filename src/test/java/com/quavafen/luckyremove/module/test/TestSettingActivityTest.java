@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.luckyremove.R;
+import com.quavafen.luckyremove.Taps;
 import com.quavafen.luckyremove.business.channel.ActivityChannelProvider;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.obraren.sceneadsdk.core.SdkConfig;
@@ -44,8 +45,7 @@ public class TestSettingActivityTest {
     }
 
     private static void click(TestSettingActivity page, int id) {
-        page.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(page.findViewById(id));
     }
 
     @Test
