@@ -37,7 +37,7 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
                 return page;
             }
         }
