@@ -14,11 +14,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.annimon.stream.a.d;
+import com.annimon.stream.function.BooleanConsumer;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.luckyremove.R;
-import com.quavafen.luckyremove.business.debug.DebugUtils;
+import com.quavafen.luckyremove.business.debug.DebugConfig;
 import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.calendar.CalendarResponse;
@@ -43,7 +43,7 @@ public class CalendarHandle {
 
     private Context context;
     private final CalendarNetModel calendarApi;
-    private final CalendarStorage calendarStorage;
+    private final CalendarPrefs calendarStorage;
 
     public interface FinishCallback {
         void onFinish();
@@ -52,7 +52,7 @@ public class CalendarHandle {
     public CalendarHandle(Context context) {
         this.context = context;
         calendarApi = new CalendarNetModel(context);
-        calendarStorage = new CalendarStorage(context);
+        calendarStorage = new CalendarPrefs(context);
         accountType = context.getPackageName();
         displayName = context.getString(R.string.app_name);
     }
@@ -325,7 +325,7 @@ public class CalendarHandle {
     /**
      * 申请日历权限
      */
-    public void requestCalendarPermission(d consumer) {
+    public void requestCalendarPermission(BooleanConsumer consumer) {
         // The consumer gets true when the calendar group is granted and false when denied.
         PermissionUtils.permission("android.permission-group.CALENDAR")
                 .callback(new PermissionUtils.SimpleCallback() {
@@ -534,7 +534,7 @@ public class CalendarHandle {
     }
 
 
-    public void deleteEventsWithPermission(long startTime, d consumer) {
+    public void deleteEventsWithPermission(long startTime, BooleanConsumer consumer) {
         if (context == null || calendarStorage == null)
             return;
 
@@ -547,7 +547,7 @@ public class CalendarHandle {
      * Does nothing when permission was denied, so the consumer never runs and nothing is
      * scheduled.
      */
-    private void deleteAllEvents(long startTime, d consumer, boolean isCallback) {
+    private void deleteAllEvents(long startTime, BooleanConsumer consumer, boolean isCallback) {
         if (isCallback == false)
             return;
         HashSet<String> calendarSet = getSavedTexts();
@@ -569,7 +569,7 @@ public class CalendarHandle {
 
     public static void debugLog(String msg) {
         // Logs only in debug builds.
-        if (DebugUtils.isDebug())
+        if (DebugConfig.isDebug())
             Log.e(CalendarHandle.class.getSimpleName(), msg);
     }
 }

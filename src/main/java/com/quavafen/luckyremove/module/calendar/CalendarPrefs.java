@@ -38,8 +38,7 @@ public class CalendarPrefs {
             calendarSet = (HashSet<String>) calendarSharedPrefs.getStringSet(keyCalendarSet, new HashSet<>());
             CalendarHandle.debugLog("get " + calendarSet.toString());
         }
-        // Returns the cached set itself, so changes made by callers are stored by the next
-        // addToCalendarSet.
+        // Returns the cached set; addToCalendarSet replaces it with a changed copy.
         return calendarSet;
     }
 
@@ -48,6 +47,9 @@ public class CalendarPrefs {
         if (calendarSet == null) {
             calendarSet = getCalendarSet();
         }
+        // A copy: the preferences hold the set they handed out, and storing that same instance
+        // back is seen as no change and never written.
+        calendarSet = new HashSet<>(calendarSet);
         calendarSet.add(calendarText);
         // The whole set is rewritten on each add. Adding a text that is already present leaves the
         // set unchanged.

@@ -23,10 +23,10 @@ import com.quavafen.luckyremove.business.debug.DebugConfig;
 import com.quavafen.luckyremove.module.tracker.EventTracker;
 import com.quavafen.luckyremove.module.calendar.CalendarHandle;
 import com.umeng.analytics.MobclickAgent;
-import com.obraren.sceneadsdk.ad.f.c;
-import com.obraren.sceneadsdk.core.a_2;
-import com.obraren.sceneadsdk.core.b_2;
-import com.obraren.sceneadsdk.statistics.b;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
+import com.obraren.sceneadsdk.core.AdController;
+import com.obraren.sceneadsdk.core.AdParams;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
 
     private boolean destroyed = false;
 
-    private a_2 adView;
+    private AdController adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
     private void addEnvSwitch() {
         // This is debug-only. mFrameLayout comes from the parent activity and may be null, which
         // leaves nothing to attach the label to.
-        if (!DebugConfig.isDebugMode() || mFrameLayout == null) {
+        if (!DebugConfig.isDebug() || mFrameLayout == null) {
             return;
         }
         // -2 is WRAP_CONTENT for both width and height.
@@ -93,7 +93,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
         textView.setBackgroundColor(Color.GRAY);
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        // The label names the server in use. Tapping it opens the settings page, where it can be
+        // The label names the server in use. Tapping it opens the environment page, where it can be
         // switched.
         textView.setText(DebugConfig.isTestServer() ? "(测试服 点击切换) " : "(正式服 点击切换) ");
         mFrameLayout.addView(textView, layoutParams);
@@ -102,7 +102,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
 
     @SensorsDataInstrumented
     private static void openSettings(View view) {
-        ARouter.getInstance().build("/main/SettingPage")
+        ARouter.getInstance().build("/debug/switchEnvironment")
                 .navigation();
         // The click is reported to Sensors after navigation has been requested.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -131,16 +131,16 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
 
         adContainer.addView(bannerContainer, adContainerLayoutParams);
 
-        b_2 adParams = new b_2();
-        adParams.a(bannerContainer);
+        AdParams adParams = new AdParams();
+        adParams.setAdContainer(bannerContainer);
         // adView is assigned only after this constructor returns, so the load callback checks it
         // for null before calling it.
-        adView = new a_2(this, "343", adParams, new c() {
+        adView = new AdController(this, "343", adParams, new AdListener() {
 
             @Override
             public void onAdLoaded() {
                 if (adView != null) {
-                    adView.e();
+                    adView.show();
                 }
                 showCloseButton();
 
@@ -149,7 +149,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
         });
 
         // Loading starts only after adView and its listener are in place.
-        adView.a();
+        adView.load();
     }
 
     private void showCloseButton() {
@@ -181,7 +181,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
             adContainer.setVisibility(View.GONE);
             adContainer.removeAllViews();
             if (adView != null) {
-                adView.h();
+                adView.destroy();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -226,7 +226,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
             presenter = null;
         }
         if (adView != null) {
-            adView.h();
+            adView.destroy();
         }
 
         destroyed = true;
@@ -258,10 +258,10 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("app_duration", duration);
-            if (DebugConfig.isDebugMode()) {
+            if (DebugConfig.isDebug()) {
                 Log.e("AppQuitUtils", jsonObject.toString());
             }
-            b.a(getContext()).a("game_quit", jsonObject);
+            StatisticsManager.getInstance(getContext()).trackEvent("game_quit", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

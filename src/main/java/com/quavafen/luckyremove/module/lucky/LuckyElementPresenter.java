@@ -17,9 +17,8 @@ import com.quavafen.luckyremove.business.net.bean.SensorsDistinctId;
 import com.quavafen.luckyremove.business.utils.ActivityStateUtils;
 import com.quavafen.luckyremove.module.main.model.ActivityRequestModel;
 import com.quavafen.luckyremove.module.main.model.UserRequestModel;
-import com.obraren.sceneadsdk.core.a_2;
-import com.obraren.sceneadsdk.core.j;
-import com.youbale.upgradeapp.c.d;
+import com.obraren.sceneadsdk.core.AdController;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,8 +46,7 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
     @Nullable
     private ActivityRequestModel activityRequest;
     private boolean destroyed;
-    private a_2 adView;
-    private d upgradeChecker;
+    private AdController adView;
 
     private final UserRequestModel userRequest;
 
@@ -131,7 +129,7 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
                 ActivityChannelProvider.setActivityChannel(activityChannel);
                 ActivityChannelProvider.setNewVersion(isNewVersion);
                 ActivityChannelProvider.setFakePage(isFakePage);
-                j.b(activityChannel);
+                SceneAdSdk.setActivityChannel(activityChannel);
                 StatisticsManager.trackActivityChannel(activityChannel);
             }
         }
