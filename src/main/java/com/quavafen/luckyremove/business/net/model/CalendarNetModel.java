@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class CalendarNetModel extends BaseNetModel {
 
-    private static final String PATH = "scenead_activity_service/api/eliminatestars/calendar";
+    private static final String PATH = "scenead_activity_service/api/calendar/config";
 
     public CalendarNetModel(Context context) {
         super(context);

@@ -16,7 +16,7 @@ public class PullbackModel extends BaseNetModel {
     }
 
     public void checkPullback(final NetworkResultHelper helper) {
-        addRequestSimple("scenead_activity_service/api/eliminatestars/checkPullback", METHOD_POST, null,
+        addRequestSimple("scenead_activity_service/api/pullback/check", METHOD_POST, null,
                 new NetworkResultHelper<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {

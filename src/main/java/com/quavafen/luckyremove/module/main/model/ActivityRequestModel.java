@@ -24,7 +24,7 @@ public class ActivityRequestModel extends BaseNetModel {
     }
 
     public void requestDistinctId(final NetworkResultHelper helper) {
-        addRequestSimple("scenead_activity_service/api/eliminatestars/distinctId", METHOD_POST, null,
+        addRequestSimple("scenead_activity_service/api/user/distinctId", METHOD_POST, null,
                 new NetworkResultHelper<SensorsDistinctId>() {
                     @Override
                     public void onSuccess(SensorsDistinctId result) {
@@ -39,11 +39,11 @@ public class ActivityRequestModel extends BaseNetModel {
     }
 
     public void requestActivityInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        addRequest("scenead_activity_service/api/eliminatestars/activityInfo", new JSONObject(), listener, errorListener);
+        addRequest("scenead_activity_service/api/activity/info", new JSONObject(), listener, errorListener);
     }
 
     public void requestActivityState(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        addRequest("scenead_activity_service/api/eliminatestars/activityState", new JSONObject(), listener, errorListener);
+        addRequest("scenead_activity_service/api/activity/state", new JSONObject(), listener, errorListener);
     }
 
     public void reportAppQuit(int duration, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -53,7 +53,7 @@ public class ActivityRequestModel extends BaseNetModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addRequest("scenead_activity_service/api/eliminatestars/appQuit", params, listener, errorListener);
+        addRequest("scenead_activity_service/api/activity/appQuit", params, listener, errorListener);
     }
 
     private void addRequest(String path, JSONObject params, Response.Listener<JSONObject> listener,
