@@ -130,6 +130,8 @@ public class StubServer {
     public volatile boolean showCalendar = true;
     public volatile boolean markCalendar;
     public volatile String calendarTime = "10:00";
+    /** When the user registered: the calendar answer's initTime (epoch ms). */
+    public volatile long registeredAt = System.currentTimeMillis();
     /** Registration days to reminder text. */
     public final Map<Integer, String> calendar = new TreeMap<>();
     /** Remote config by key ("8": the new-user dialog's close countdown in seconds). */
@@ -146,7 +148,6 @@ public class StubServer {
     public final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
-    private final long registeredAt = System.currentTimeMillis();
     private LocalDate today = LocalDate.now();
     private String distinctId;
     private HttpServer http;
