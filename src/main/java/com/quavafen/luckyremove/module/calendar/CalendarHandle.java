@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.annimon.stream.function.BooleanConsumer;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.luckyremove.R;
@@ -327,7 +328,7 @@ public class CalendarHandle {
      */
     public void requestCalendarPermission(BooleanConsumer consumer) {
         // The consumer gets true when the calendar group is granted and false when denied.
-        PermissionUtils.permission("android.permission-group.CALENDAR")
+        PermissionUtils.permission(PermissionConstants.CALENDAR)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
