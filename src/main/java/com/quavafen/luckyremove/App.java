@@ -4,17 +4,40 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
+import com.quavafen.luckyremove.business.channel.ActivityChannelProvider;
+import com.quavafen.luckyremove.business.channel.ChannelUtils;
+import com.quavafen.luckyremove.business.config.ChannelStore;
+import com.quavafen.luckyremove.business.config.SdkConfig;
 import com.quavafen.luckyremove.module.lucky.PullbackHelper;
 
 /**
- * The program's Application, named in the manifest.
+ * The program's Application, named in the manifest: sets up the router, the image loader and the
+ * ad SDK (product id, channels and the server host of ChannelStore).
  */
 public class App extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
+        ChannelStore.init(this);
+        ARouter.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        com.obraren.sceneadsdk.core.SdkConfig.setProductId(SdkConfig.AD_PRODUCT_ID);
+        applySettings();
+        ChannelStore.setApplyListener(this::applySettings);
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
+    }
+
+    private void applySettings() {
+        com.obraren.sceneadsdk.core.SdkConfig.setServerHost(ChannelStore.getServerHost());
+        com.obraren.sceneadsdk.core.SdkConfig.setChannelId(ChannelUtils.getChannel(this));
+        SceneAdSdk.setActivityChannel(ActivityChannelProvider.getActivityChannel(this));
     }
 
     /** Tells PullbackHelper when the app comes to the foreground and when it goes to the background. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -83,6 +84,7 @@ public class NetRequestBuilder {
                 return headers;
             }
         };
+        request.setShouldCache(false);
         queue(context).add(request);
     }
 
@@ -106,7 +108,7 @@ public class NetRequestBuilder {
 
     private static synchronized RequestQueue queue(Context context) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context);
+            queue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return queue;
     }
