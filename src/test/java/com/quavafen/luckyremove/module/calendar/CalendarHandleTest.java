@@ -115,13 +115,12 @@ public class CalendarHandleTest {
     }
 
     @Test
-    public void savedTextsReachTheFile() throws Exception {
-        sync(app, server);
+    public void textsAddedThroughANewPrefsReachTheFile() throws Exception {
+        new CalendarPrefs(app).addToCalendarSet("一");
+        new CalendarPrefs(app).addToCalendarSet("二");
         File file = new File(app.getApplicationInfo().dataDir, "shared_prefs/calendar_shared_file.xml");
         String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        for (String text : server.calendar.values()) {
-            assertTrue(text, saved.contains(text));
-        }
+        assertTrue(saved, saved.contains("一") && saved.contains("二"));
     }
 
     @Test
