@@ -1,6 +1,8 @@
 package com.quavafen.luckyremove;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
@@ -11,6 +13,7 @@ import com.quavafen.luckyremove.business.channel.ActivityChannelProvider;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.business.config.SdkConfig;
+import com.quavafen.luckyremove.module.lucky.PullbackHelper;
 
 /**
  * The program's Application, named in the manifest: sets up the router, the image loader and the
@@ -28,11 +31,52 @@ public class App extends Application {
         com.obraren.sceneadsdk.core.SdkConfig.setProductId(SdkConfig.AD_PRODUCT_ID);
         applySettings();
         ChannelStore.setApplyListener(this::applySettings);
+        registerActivityLifecycleCallbacks(new ForegroundCallbacks());
     }
 
     private void applySettings() {
         com.obraren.sceneadsdk.core.SdkConfig.setServerHost(ChannelStore.getServerHost());
         com.obraren.sceneadsdk.core.SdkConfig.setChannelId(ChannelUtils.getChannel(this));
         SceneAdSdk.setActivityChannel(ActivityChannelProvider.getActivityChannel(this));
+    }
+
+    /** Tells PullbackHelper when the app comes to the foreground and when it goes to the background. */
+    private static class ForegroundCallbacks implements ActivityLifecycleCallbacks {
+
+        private int started;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0) {
+                PullbackHelper.onBackToApp(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) {
+                PullbackHelper.onLeaveApp(activity);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }
