@@ -219,4 +219,15 @@ public class WeatherFragmentTest {
             return text(R.id.tv_real_time_temperature).equals(((TextView) content.findViewById(R.id.tv_temperature)).getText() + "°");
         });
     }
+
+    @Test
+    public void adTileOpensItsTarget() {
+        savePlace("北京市", "北京市", "海淀区");
+        start();
+        waitLoaded();
+        item((RecyclerView) view(R.id.rv_life_index), 6).performClick();
+        Intent target = shadowOf(app).getNextStartedActivity();
+        assertNotNull(target);
+        assertEquals("com.quavafen.luckyremove.module.lucky.LuckyElementActivity", target.getComponent().getClassName());
+    }
 }
