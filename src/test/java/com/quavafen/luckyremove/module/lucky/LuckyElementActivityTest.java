@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyElementActivityTest {
@@ -46,6 +48,7 @@ public class LuckyElementActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private final List<ActivityController<LuckyElementActivity>> pages = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,11 +67,14 @@ public class LuckyElementActivityTest {
 
     @After
     public void tearDown() {
+        // A destroyed page's presenter sends no more polls.
+        pages.forEach(ActivityController::destroy);
         server.stop();
     }
 
     private ActivityController<LuckyElementActivity> open() {
         ActivityController<LuckyElementActivity> page = Robolectric.buildActivity(LuckyElementActivity.class).setup();
+        pages.add(page);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -121,6 +127,8 @@ public class LuckyElementActivityTest {
         server.activityChannel = "";
         open();
         Env.waitUntil(() -> server.hits.getOrDefault(INFO, 0) == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         server.activityChannel = "late";
         Env.waitUntil(() -> "late".equals(ActivityChannelProvider.getActivityChannel(app)));
         Thread.sleep(5500);
@@ -208,7 +216,7 @@ public class LuckyElementActivityTest {
 
     @Test
     public void popListenerIsNotRegisteredOnceACheckIsStored() throws InterruptedException {
-        armPullback().pause().stop().destroy();
+        armPullback().pause().stop();
         AppActivity.setsAppPopListener(null);
         open();
         AppActivity.notifyAppPop(1);
