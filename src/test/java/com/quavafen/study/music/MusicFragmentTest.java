@@ -21,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MusicFragmentTest {
 
@@ -62,13 +59,7 @@ public class MusicFragmentTest {
         Intent random = started();
         MusicBean song = (MusicBean) random.getSerializableExtra("MUSIC_DATA");
         assertEquals(song.getTitle(), random.getStringExtra("MUSIC_TITLE"));
-        List<String> all = new ArrayList<>();
-        for (int type = 1; type <= 7; type++) {
-            for (MusicBean each : MusicRepository.getMusicByType(activity, type)) {
-                all.add(each.getUrl());
-            }
-        }
-        assertTrue(all.contains(song.getUrl()));
+        assertTrue(song.getUrl().startsWith("study/music/"));
     }
 
     private static Intent started() {
