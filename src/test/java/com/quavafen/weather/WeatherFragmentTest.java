@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
+import com.quavafen.testing.Taps;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.dialog.LocationDialog;
 import com.quavafen.weather.model.LocationRepository;

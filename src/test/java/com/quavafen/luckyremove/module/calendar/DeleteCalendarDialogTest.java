@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 
 import com.quavafen.luckyremove.R;
 import com.quavafen.stubserver.StubCalendarProvider;
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
+import com.quavafen.testing.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +51,7 @@ public class DeleteCalendarDialogTest {
     }
 
     private void tap(int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(dialog.findViewById(id));
     }
 
     @Test

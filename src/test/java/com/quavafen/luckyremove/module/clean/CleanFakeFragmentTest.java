@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.quavafen.luckyremove.R;
-import com.quavafen.luckyremove.Taps;
+import com.quavafen.testing.Taps;
 import com.quavafen.luckyremove.module.main.MainActivity;
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;

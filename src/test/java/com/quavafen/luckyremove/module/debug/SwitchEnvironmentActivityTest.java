@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.luckyremove.R;
-import com.quavafen.luckyremove.Taps;
+import com.quavafen.testing.Taps;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.business.utils.SharedPrefUtils;
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.luckyremove.R;
-import com.quavafen.luckyremove.Taps;
+import com.quavafen.testing.Taps;
 import com.quavafen.luckyremove.business.channel.ActivityChannelProvider;
 import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.obraren.sceneadsdk.core.SdkConfig;

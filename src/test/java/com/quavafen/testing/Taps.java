@@ -1,4 +1,4 @@
-package com.quavafen.weather;
+package com.quavafen.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +13,12 @@ import java.lang.reflect.Field;
  * Test helper: a user's tap. ButterKnife lets one tap through until a post on the main looper
  * re-enables taps; a looper reset between tests can drop that post, so taps are re-enabled first.
  */
-final class Taps {
+public final class Taps {
 
-    static void tap(View view) {
+    private Taps() {
+    }
+
+    public static void tap(View view) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
