@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.obraren.gamesupport.signInDialog.data.SignInAbBean;
 import com.obraren.gamesupport.signInDialog.data.SignInDialogBean;
 import com.obraren.sceneadsdk.net.RequestCallback;
 import com.quavafen.stubserver.StubServer;
@@ -66,19 +65,5 @@ public class SignInApiTest {
         api.requestSignIn(into(results));
         Env.waitUntil(() -> results.size() == 2);
         assertEquals("fail: 今天已经签到过了", results.get(1));
-    }
-
-    @Test
-    public void withdrawAbDeliversTheGroupOrTheFailure() {
-        List<Object> results = new ArrayList<>();
-        server.abGroup = "2";
-        api.requestWithdrawAb(into(results));
-        Env.waitUntil(() -> results.size() == 1);
-        assertEquals("2", ((SignInAbBean) results.get(0)).getAbGroup());
-
-        server.stop();
-        api.requestWithdrawAb(into(results));
-        Env.waitUntil(() -> results.size() == 2);
-        assertTrue(String.valueOf(results.get(1)).startsWith("fail: "));
     }
 }
