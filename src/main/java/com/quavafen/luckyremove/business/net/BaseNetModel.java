@@ -44,6 +44,12 @@ public class BaseNetModel {
     }
 
     protected void addRequestSimple(String path, int method, JSONObject params, final NetworkResultHelper helper) {
+        addRequestSimple(path, method, params, resultType(helper), helper);
+    }
+
+    /** As above, for a helper that does not name its result type: the data is parsed as resultType. */
+    protected void addRequestSimple(String path, int method, JSONObject params, final Type resultType,
+                                    final NetworkResultHelper helper) {
         JSONObject body = params != null ? params : (method == METHOD_POST ? new JSONObject() : null);
         getRequestQueue().add(new JsonObjectRequest(method, url(path), body, response -> {
             int code = response.optInt("code", -1);
@@ -52,7 +58,7 @@ public class BaseNetModel {
                 return;
             }
             Object data = response.opt("data");
-            helper.onSuccess(data == null || data == JSONObject.NULL ? null : JSON.parseObject(data.toString(), resultType(helper)));
+            helper.onSuccess(data == null || data == JSONObject.NULL ? null : JSON.parseObject(data.toString(), resultType));
         }, error -> helper.onFail(new CommonServerError(-1, String.valueOf(error.getMessage())))));
     }
 

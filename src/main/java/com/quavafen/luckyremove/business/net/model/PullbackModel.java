@@ -3,7 +3,6 @@ package com.quavafen.luckyremove.business.net.model;
 import android.content.Context;
 
 import com.quavafen.luckyremove.business.net.BaseNetModel;
-import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 
 /**
@@ -16,17 +15,6 @@ public class PullbackModel extends BaseNetModel {
     }
 
     public void checkPullback(final NetworkResultHelper helper) {
-        addRequestSimple("scenead_activity_service/api/pullback/check", METHOD_POST, null,
-                new NetworkResultHelper<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean result) {
-                        helper.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onFail(CommonServerError error) {
-                        helper.onFail(error);
-                    }
-                });
+        addRequestSimple("scenead_activity_service/api/pullback/check", METHOD_POST, null, Boolean.class, helper);
     }
 }

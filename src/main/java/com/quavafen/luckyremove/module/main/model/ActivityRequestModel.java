@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quavafen.luckyremove.business.net.BaseNetModel;
-import com.quavafen.luckyremove.business.net.CommonServerError;
 import com.quavafen.luckyremove.business.net.bean.NetworkResultHelper;
 import com.quavafen.luckyremove.business.net.bean.SensorsDistinctId;
 
@@ -24,18 +23,8 @@ public class ActivityRequestModel extends BaseNetModel {
     }
 
     public void requestDistinctId(final NetworkResultHelper helper) {
-        addRequestSimple("scenead_activity_service/api/user/distinctId", METHOD_POST, null,
-                new NetworkResultHelper<SensorsDistinctId>() {
-                    @Override
-                    public void onSuccess(SensorsDistinctId result) {
-                        helper.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onFail(CommonServerError error) {
-                        helper.onFail(error);
-                    }
-                });
+        addRequestSimple("scenead_activity_service/api/user/distinctId", METHOD_POST, null, SensorsDistinctId.class,
+                helper);
     }
 
     public void requestActivityInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
