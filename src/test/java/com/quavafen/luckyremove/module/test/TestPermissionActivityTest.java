@@ -30,11 +30,6 @@ public class TestPermissionActivityTest {
 
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
-    private void drainStarted() {
-        while (app.getNextStartedActivity() != null) {
-        }
-    }
-
     private String latestStarted() {
         return app.getNextStartedActivity().getComponent().getClassName();
     }
@@ -45,13 +40,13 @@ public class TestPermissionActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 request.requestedPermissions);
-        drainStarted();
+        app.clearNextStartedActivities();
 
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(MainActivity.class.getName(), latestStarted());
         assertFalse(page.isFinishing());
-        drainStarted();
+        app.clearNextStartedActivities();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(GameLaunchActivity.class.getName(), latestStarted());
@@ -61,7 +56,7 @@ public class TestPermissionActivityTest {
     @Test
     public void theButtonStartsTheGameWithoutAnswer() {
         TestPermissionActivity page = Robolectric.buildActivity(TestPermissionActivity.class).setup().get();
-        drainStarted();
+        app.clearNextStartedActivities();
         page.onRequestPermissionsResult(7, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertNull(app.getNextStartedActivity());
