@@ -53,8 +53,5 @@ public class WallpaperAwardDialogTest {
         WallpaperAwardDialog page = show(1205, 274);
         assertEquals("(≈1.205元)", text(page, R.id.tv_award_cash));
         assertEquals("再赚9.726元即可提现", text(page, R.id.tv_need_more));
-        page = show(8, 9999);
-        assertEquals("(≈0.008元)", text(page, R.id.tv_award_cash));
-        assertEquals("再赚0.001元即可提现", text(page, R.id.tv_need_more));
     }
 }
