@@ -16,7 +16,7 @@ import java.util.Set;
  * Stand-in for the device's system calendar provider (content://com.android.calendar), for tests
  * only: its calendars, events and reminders tables kept in memory. Insert gives each row an _id;
  * query returns every row of a table (with every column any row has); delete removes one row by
- * the id at the end of the uri, or a whole table. A test registers it with Robolectric:
+ * the id at the end of the uri. A test registers it with Robolectric:
  * Robolectric.setupContentProvider(StubCalendarProvider.class, "com.android.calendar").
  */
 public class StubCalendarProvider extends ContentProvider {
@@ -75,11 +75,6 @@ public class StubCalendarProvider extends ContentProvider {
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         List<ContentValues> rows = table(uri);
-        if (uri.getPathSegments().size() < 2) {
-            int count = rows.size();
-            rows.clear();
-            return count;
-        }
         long id = ContentUris.parseId(uri);
         for (ContentValues row : rows) {
             if (row.getAsLong("_id") == id) {
