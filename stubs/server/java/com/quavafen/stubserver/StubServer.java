@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
  *   scenead_config_service/api/ad/isShowAd/{posId}                  GET  -> {isShow}
  *   currency-service-api/api/xxWithdrawAB                           POST -> {abGroup}
  * Paths chosen here for the classes that call them (use exactly these):
- *   scenead_config_service/api/config/{key}           ConfigController.requestConfig(key) -> {configKey, configValue}
+ *   scenead_config_service/api/config/{key}           ConfigController.requestConfig(key) -> {configValue}
  *   scenead_activity_service/api/reward/receive       RewardController.receiveReward: token -> {remain, coinRemain, coin}
  *   scenead_activity_service/api/event/report         EventReportController.report: event + params -> data null
  *   scenead_activity_service/api/calendar/config      CalendarNetModel.requestCalendarData -> CalendarResponse
@@ -166,8 +166,7 @@ public class StubServer {
         routes.put(sign + "signConfig", r -> signConfig());
         routes.put(sign + "signDouble", r -> signDouble());
         routes.put(sign + "awardWallpaperCoin", this::awardWallpaper);
-        routes.put("scenead_config_service/api/ad/isShowAd/", r -> new JSONObject()
-                .fluentPut("positionId", r.rest).fluentPut("isShow", showAd ? 1 : 0));
+        routes.put("scenead_config_service/api/ad/isShowAd/", r -> new JSONObject().fluentPut("isShow", showAd ? 1 : 0));
         routes.put("currency-service-api/api/xxWithdrawAB", r -> new JSONObject().fluentPut("abGroup", abGroup));
         routes.put("scenead_config_service/api/config/", this::config);
         String activity = "scenead_activity_service/api/";
@@ -400,7 +399,7 @@ public class StubServer {
         if (value == null) {
             throw new Failure(1, "没有这项配置: " + request.rest);
         }
-        return new JSONObject().fluentPut("configKey", request.rest).fluentPut("configValue", value);
+        return new JSONObject().fluentPut("configValue", value);
     }
 
     private Object receive(Request request) throws Failure {
