@@ -24,6 +24,7 @@ public class WeatherPresenter extends BasePresenter<DaysWeatherView> {
     static final String PATH = "scenead_weather_service/api/weather/index";
 
     private final SharedPreferences prefs;
+    private LocationData location;
 
     public WeatherPresenter(Context context, DaysWeatherView view) {
         super(context, view);
@@ -63,10 +64,8 @@ public class WeatherPresenter extends BasePresenter<DaysWeatherView> {
         view.onRefreshError(error instanceof NetRequestBuilder.CodeError ? ((NetRequestBuilder.CodeError) error).getCode() : 0);
     }
 
-    /**
-     * Each load names its place, so nothing here keeps it.
-     */
     public void setLocation(LocationData location) {
+        this.location = location;
     }
 
     public boolean needsLocationDialog() {
