@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -193,12 +194,19 @@ public class LuckyElementActivityTest {
     }
 
     @Test
-    public void backWithinFiveMinutesMeansNoPullback() {
-        ActivityController<LuckyElementActivity> page = armPullback();
-        shadowOf(app).clearNextStartedActivities();
+    @Config(instrumentedPackages = "com.quavafen.luckyremove.module.lucky.PullbackHelper") // its clock is the looper's
+    public void backWithinFiveMinutesOfTheLastLeaveMeansNoPullback() {
+        ActivityController<LuckyElementActivity> page = open();
         page.pause().stop();
+        page.restart().resume();
+        AppActivity.notifyAppPop(1);
+        Env.waitUntil(() -> new PullbackStateStore(app).isFinishPullback());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        page.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        page.start().resume();
         page.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertNull(shadowOf(app).getNextStartedActivity());
