@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 
 import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.quavafen.stubserver.StubCalendarProvider;
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -104,7 +107,17 @@ public class CalendarHandleTest {
     @Test
     public void firstSyncWritesOneAlertedEventPerEntryAndSavesTexts() {
         server.calendarTime = "9:30";
-        sync(app, server);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        new CalendarHandle(app).syncCalendar(null);
+        Env.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // The user allows on the permission page that PermissionUtils opens.
+        Activity page = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        Env.waitUntil(() -> server.hits.containsKey(BY_TIME));
         assertEquals("[今天签到可领现金豆，别忘了来哦@+2 9:30, 连续签到第3天，红包等你来拆@+4 9:30, 连续签到7天，大奖今天可领@+8 9:30]",
                 events().toString());
         assertEquals(3, rows(app, "reminders").size());
