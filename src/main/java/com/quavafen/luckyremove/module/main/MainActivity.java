@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
         tabRow = findViewById(R.id.main_tab_row);
         final Fragment[] pages = {new WeatherFragment(), new AnswerOuterFragment(), new MathOuterFragment(),
                 new MusicOuterFragment(), CleanFakeFragment.newInstance(), CleanSettingFragment.newInstance()};
+        viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.quavafen.testing.Env;
 import com.quavafen.weather.PlaceGeocoder;
 import com.quavafen.weather.WeatherFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
@@ -79,6 +85,28 @@ public class MainActivityTest {
             Fragment answer = shown(main);
             assertTrue(answer instanceof AnswerOuterFragment);
             assertNotNull(answer.getChildFragmentManager().findFragmentById(R.id.fuli_fr_container));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void changingTabsRightAfterTheStartKeepsTheWeatherPageWhole() {
+        EventBus.getDefault().removeAllStickyEvents(); // a new process: no place is known yet
+        StubServer server = Env.startServer();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            LinearLayout tabs = main.findViewById(R.id.main_tab_row);
+            View screen = main.getWindow().getDecorView();
+            Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+            tabs.getChildAt(3).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.draw(canvas); // the frames that end the pager's scroll
+            screen.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tabs.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.tv_tip_select).getVisibility());
         } finally {
             server.stop();
         }
