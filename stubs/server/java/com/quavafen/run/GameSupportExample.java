@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The gamesupport dialog library in use against the stand-in server: today's sign-in and its dialog,
  * the new-user red packet claimed with its result, and both new-user reward dialogs. Prints what each
  * shows and writes a screenshot of each to target/. Not a test (see README):
- * mvn -q -o test -Dtest=GameSupportExample -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -q test -Dtest=GameSupportExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

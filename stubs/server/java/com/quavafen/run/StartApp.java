@@ -42,7 +42,7 @@ import java.time.Duration;
  * Starts the program the way Android would, with Robolectric as the host: the stand-in server behind
  * the server-host setting, the launcher, then the main pages and the game page it opens. Prints what
  * each page shows and writes a screenshot of each to target/. Not a test (see README):
- * mvn -q -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
