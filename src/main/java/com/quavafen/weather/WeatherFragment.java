@@ -386,7 +386,7 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
                             return false;
                         }
                     })
-                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
 
 

@@ -12,8 +12,9 @@ import com.obraren.sceneadsdk.util.DialogUtils;
 
 public class BaseDialog extends Dialog {
 
-    /** The host activity, or null when the dialog was made from another context. */
+    /** The host activity, under both names subclasses read, or null when made from another context. */
     protected Activity activity;
+    protected Activity context;
     protected Context hostContext;
     protected String dialogKey;
     protected int dialogMode;
@@ -32,6 +33,7 @@ public class BaseDialog extends Dialog {
         super(context, themeResId);
         this.hostContext = context;
         this.activity = findActivity(context);
+        this.context = activity;
         this.layoutId = layoutId;
     }
 

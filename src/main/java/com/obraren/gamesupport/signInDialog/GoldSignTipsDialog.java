@@ -105,9 +105,9 @@ public class GoldSignTipsDialog extends BaseDialog {
             }
         });
 
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         signDaysRv.setLayoutManager(layoutManager);
-        goldAdapter = new GoldSignDayRvAdapter(activity);
+        goldAdapter = new GoldSignDayRvAdapter(context);
         signDaysRv.setAdapter(goldAdapter);
 
         // showWithData() sets signData before super.show(), and onCreate runs during that first

@@ -99,9 +99,9 @@ public class SignTipsDialog extends BaseDialog {
             }
         });
 
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         signDaysRv.setLayoutManager(layoutManager);
-        signDayAdapter = new SignDayRvAdapter(activity);
+        signDayAdapter = new SignDayRvAdapter(context);
         signDaysRv.setAdapter(signDayAdapter);
 
         // showWithData() assigns signData before super.show(), so onCreate sees the launch data.
