@@ -2,22 +2,15 @@
 package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
-import android.provider.Settings;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.obraren.sceneadsdk.core.SceneAdSdk;
-import com.obraren.sceneadsdk.core.SdkConfig;
 
 import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Method 0 is GET, 1 is POST (Volley's codes). A code of 0 hands "data" (an empty object when the
@@ -86,18 +79,7 @@ public class NetRequestBuilder {
     }
 
     public void request() {
-        JsonObjectRequest request = new JsonObjectRequest(method, url, json, this::onResponse, this::onError) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>(super.getHeaders());
-                headers.put("prdId", String.valueOf(SdkConfig.getProductId()));
-                headers.put("channel", String.valueOf(SdkConfig.getChannelId()));
-                headers.put("activityChannel", String.valueOf(SceneAdSdk.getActivityChannel()));
-                headers.put("deviceId", String.valueOf(Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ANDROID_ID)));
-                return headers;
-            }
-        };
+        JsonObjectRequest request = new JsonObjectRequest(method, url, json, this::onResponse, this::onError);
         request.setShouldCache(false);
         queue(context).add(request);
     }

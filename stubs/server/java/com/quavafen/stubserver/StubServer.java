@@ -40,15 +40,15 @@ import javax.imageio.ImageIO;
  * envelope {"code":0,"msg":"","data":...}; an error is a non-zero code with a message.
  * Tests start it in-process ({@link #start()}); the README gives the command that runs it alone.
  *
- * Paths (relative to the server host; parameters come from the query string, a JSON or form
- * body, or the headers, in that order). Paths the code gives:
+ * Paths (relative to the server host; parameters come from the query string, then a JSON or
+ * form body). Paths the code gives:
  *   scenead_activity_service/api/eliminatestars/signIn              POST -> SignInDialogBean
  *   scenead_activity_service/api/eliminatestars/signConfig          POST -> SignTipsDialogData
  *   scenead_activity_service/api/eliminatestars/signDouble          POST -> {coin}
  *   scenead_activity_service/api/eliminatestars/awardWallpaperCoin  POST -> WallpaperAwardBean
  *   scenead_config_service/api/ad/isShowAd/{posId}                  GET  -> {isShow}
  *   currency-service-api/api/xxWithdrawAB                           POST -> {abGroup}
- * Paths chosen here for the classes that call them (use exactly these):
+ * Paths chosen here for the classes that call them:
  *   scenead_config_service/api/config/{key}           ConfigController.requestConfig(key) -> {configValue}
  *   scenead_activity_service/api/reward/receive       RewardController.receiveReward: token -> {remain, coinRemain, coin}
  *   scenead_activity_service/api/event/report         EventReportController.report: event + params -> data null
@@ -93,8 +93,7 @@ public class StubServer {
         }
 
         String get(String name) {
-            String value = params.get(name);
-            return value != null ? value : exchange.getRequestHeaders().getFirst(name);
+            return params.get(name);
         }
 
         String host() {
@@ -423,10 +422,6 @@ public class StubServer {
     }
 
     private Object distinctId(Request request) {
-        String device = request.get("deviceId");
-        if (device != null && !device.isEmpty()) {
-            return new JSONObject().fluentPut("distinctId", "d_" + device);
-        }
         if (distinctId == null) {
             distinctId = UUID.randomUUID().toString().replace("-", "");
         }
@@ -442,13 +437,9 @@ public class StubServer {
         int before = coins;
         coins += award;
         String now = LocalDate.now().toString();
-        String product = request.get("prdId");
-        String device = request.get("deviceId");
-        JSONObject balance = new JSONObject().fluentPut("id", 1).fluentPut("prdid", product)
-                .fluentPut("deviceid", device).fluentPut("coin", coins).fluentPut("totaladd", coins)
+        JSONObject balance = new JSONObject().fluentPut("id", 1).fluentPut("coin", coins).fluentPut("totaladd", coins)
                 .fluentPut("ctime", now).fluentPut("utime", now);
-        JSONObject detail = new JSONObject().fluentPut("id", 1).fluentPut("prdId", product)
-                .fluentPut("deviceId", device).fluentPut("operateCoin", award).fluentPut("actualCoin", award)
+        JSONObject detail = new JSONObject().fluentPut("id", 1).fluentPut("operateCoin", award).fluentPut("actualCoin", award)
                 .fluentPut("beforeCoin", before).fluentPut("operate", 1).fluentPut("status", 1)
                 .fluentPut("businessType", 1).fluentPut("remark", "设置壁纸奖励").fluentPut("cdate", now);
         return new JSONObject().fluentPut("usercoindto", balance).fluentPut("usercoindetaildto", detail);
