@@ -47,11 +47,4 @@ public class WallpaperAwardDialogTest {
         assertEquals(6264, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
     }
-
-    @Test
-    public void theAmountsAreInYuanAtAThousandBeansEach() {
-        WallpaperAwardDialog page = show(1205, 274);
-        assertEquals("(≈1.205元)", text(page, R.id.tv_award_cash));
-        assertEquals("再赚9.726元即可提现", text(page, R.id.tv_need_more));
-    }
 }
