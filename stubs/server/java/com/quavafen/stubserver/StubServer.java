@@ -9,10 +9,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +23,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,14 +34,15 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the game's backend (the scene activity/config services, the currency service) and
- * the weather service, which cannot be had here. A plain server on JDK's com.sun.net.httpserver
- * that answers each path the program requests from the request and a little state, in the
- * envelope {"code":0,"msg":"","data":...}; an error is a non-zero code with a message.
+ * Stand-in for the game's backend (the scene activity/config services, the currency service), the
+ * weather service and the analytics server, which cannot be had here. A plain server on JDK's
+ * com.sun.net.httpserver that answers each path the program requests from the request and a little
+ * state, in the envelope {"code":0,"msg":"","data":...}; an error is a non-zero code with a message.
  * Tests start it in-process ({@link #start()}); the README gives the command that runs it alone.
  *
  * Paths (relative to the server host; parameters come from the query string, a JSON or form
@@ -64,6 +69,8 @@ import javax.imageio.ImageIO;
  *   scenead_weather_service/api/weather/icon/{n}.png  the icons that the weather answer names
  *   study/music/{name}.wav                            the songs of the study part's music list
  *                                                     (assets/xm_music.json): a plain tone each
+ *   sa                                                the analytics SDK's uploads (App): data_list, gzip
+ *                                                     -> logs each event's name, data null
  */
 public class StubServer {
 
@@ -188,6 +195,7 @@ public class StubServer {
         });
         routes.put(activity + "pullback/check", r -> pullbackDone);
         routes.put("scenead_weather_service/api/weather/index", this::weather);
+        routes.put("sa", this::analytics);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -275,7 +283,7 @@ public class StubServer {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(exchange), StandardCharsets.UTF_8).trim();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             for (Map.Entry<String, Object> e : JSON.parseObject(body).entrySet()) {
                 params.putIfAbsent(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
@@ -286,10 +294,10 @@ public class StubServer {
         return params;
     }
 
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+        for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
@@ -419,6 +427,22 @@ public class StubServer {
         event.putAll(request.params);
         event.put("event", required(request, "event"));
         reports.add(event);
+        return null;
+    }
+
+    /** The analytics SDK's upload: data_list is a JSON array of events, sent as base64 of its gzip when gzip=1. */
+    private Object analytics(Request request) throws Failure {
+        String data = required(request, "data_list");
+        if ("1".equals(request.get("gzip"))) {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(data)))) {
+                data = new String(readAll(in), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        for (Object event : JSON.parseArray(data)) {
+            System.out.println("stand-in server: analytics event " + ((JSONObject) event).getString("event"));
+        }
         return null;
     }
 
