@@ -14,6 +14,8 @@ import com.quavafen.luckyremove.business.channel.ChannelUtils;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.business.config.SdkConfig;
 import com.quavafen.luckyremove.module.lucky.PullbackHelper;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 /**
  * The program's Application, named in the manifest: sets up the router, the image loader and the
@@ -26,6 +28,7 @@ public class App extends Application {
         super.onCreate();
         Utils.init(this);
         ChannelStore.init(this);
+        SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(ChannelStore.getServerHost() + "sa"));
         ARouter.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         com.obraren.sceneadsdk.core.SdkConfig.setProductId(SdkConfig.AD_PRODUCT_ID);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.stubserver.StubServer;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,11 +22,15 @@ public final class Env {
     private Env() {
     }
 
-    /** Starts a stand-in server and points the app's and the SDK's server host at it; stop it after the test. */
+    /**
+     * Starts a stand-in server and points the app's and the SDK's server host, and the analytics upload
+     * url, at it; stop it after the test.
+     */
     public static StubServer startServer() {
         StubServer server = StubServer.start();
         ChannelStore.saveServerHost(RuntimeEnvironment.getApplication(), server.url());
         SdkConfig.setServerHost(server.url());
+        SensorsDataAPI.sharedInstance().setServerUrl(server.url() + "sa");
         return server;
     }
 

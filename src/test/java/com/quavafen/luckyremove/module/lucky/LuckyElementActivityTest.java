@@ -22,6 +22,7 @@ import com.quavafen.luckyremove.business.utils.ActivityStateUtils;
 import com.quavafen.luckyremove.module.lauch.LaunchActivity;
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
@@ -112,6 +113,8 @@ public class LuckyElementActivityTest {
                 && app.getSharedPreferences("luckyremove", Context.MODE_PRIVATE).contains("SENSORS_DISTINCT_ID"));
         assertEquals("ch7", SceneAdSdk.getActivityChannel());
         assertFalse(ActivityChannelProvider.isPollingEnabled());
+        assertEquals(app.getSharedPreferences("luckyremove", Context.MODE_PRIVATE).getString("SENSORS_DISTINCT_ID", null),
+                SensorsDataAPI.sharedInstance().getLoginId());
     }
 
     @Test
