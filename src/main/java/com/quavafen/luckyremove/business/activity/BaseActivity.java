@@ -2,7 +2,6 @@ package com.quavafen.luckyremove.business.activity;
 
 import android.os.Bundle;
 import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,8 +11,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's pages: injects the route's extras, sets the layout of getLayoutId(), binds its
- * views and calls initViews().
+ * Base of the app's pages: without a title bar, injects the route's extras, sets the layout of
+ * getLayoutId(), binds its views and calls initViews(). No page here asks for a title bar or full
+ * screen, so isShowTitleBar() and isFullScreen() are hooks that nothing reads.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -21,14 +21,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (!isShowTitleBar()) {
-            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        if (isFullScreen()) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initViews();

@@ -11,14 +11,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's tab pages: binds the page's views, loads its data once the view exists, and
- * with lazy loading calls onLazyLoad() once the page is both created and shown.
+ * Base of the app's tab pages: binds the page's views and loads its data once the view exists.
+ * No page here turns on lazy loading, so onLazyLoad() is a hook that nothing calls.
  */
 public class BaseFragment extends Fragment {
 
     private Unbinder unbinder;
-    private boolean viewCreated;
-    private boolean lazyLoaded;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -31,21 +29,6 @@ public class BaseFragment extends Fragment {
      * Called by pages that build their view themselves, once it exists.
      */
     protected void markViewCreated() {
-        viewCreated = true;
-        tryLazyLoad();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        tryLazyLoad();
-    }
-
-    private void tryLazyLoad() {
-        if (isLazyLoadEnabled() && viewCreated && getUserVisibleHint() && !lazyLoaded) {
-            lazyLoaded = true;
-            onLazyLoad();
-        }
     }
 
     public void onLazyLoad() {
@@ -65,7 +48,6 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewCreated = false;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -16,14 +16,13 @@ import butterknife.Unbinder;
 
 /**
  * Base of the pages that have a presenter: inflates getLayoutId(), binds the views, creates the
- * presenter and calls initData() (at once, or when first shown if isLazyLoad()).
+ * presenter and calls initData() once the view exists (no page here loads lazily).
  */
 public abstract class BaseSimpleFragment extends Fragment {
 
     protected final String TAG = getClass().getSimpleName();
     protected BasePresenter presenter;
     private Unbinder unbinder;
-    private boolean dataInited;
 
     @Nullable
     @Override
@@ -37,10 +36,7 @@ public abstract class BaseSimpleFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!isLazyLoad() || getUserVisibleHint()) {
-            dataInited = true;
-            initData();
-        }
+        initData();
     }
 
     @Override
@@ -50,10 +46,6 @@ public abstract class BaseSimpleFragment extends Fragment {
             return;
         }
         if (isVisibleToUser) {
-            if (!dataInited) {
-                dataInited = true;
-                initData();
-            }
             onPageShown();
         } else {
             onPageHidden();
@@ -65,9 +57,6 @@ public abstract class BaseSimpleFragment extends Fragment {
         super.onResume();
         if (presenter != null) {
             presenter.onResume();
-        }
-        if (needsRefreshOnResume() && dataInited) {
-            initData();
         }
     }
 
@@ -102,7 +91,6 @@ public abstract class BaseSimpleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dataInited = false;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
