@@ -1,7 +1,6 @@
 // Stand-in for the ad SDK's core: holds the params, keeps the ongoing notification, opens jump urls.
 package com.obraren.sceneadsdk.core;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.log.LogUtils;
 
 public final class SdkCore {
@@ -36,10 +36,7 @@ public final class SdkCore {
      * it otherwise. With alert false an update makes no sound.
      */
     public static void refreshNotification(boolean alert) {
-        Context context = appContext();
-        if (context == null) {
-            return;
-        }
+        Context context = Utils.getApp();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         SdkParams current = params;
         if (current == null || !current.isShowNotification() || current.getRemoteViews() == null) {
@@ -74,16 +71,6 @@ public final class SdkCore {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LogUtils.logd(null, "no page for " + url);
-        }
-    }
-
-    /** The running application, which the SDK is handed nowhere else. */
-    private static Context appContext() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
         }
     }
 }

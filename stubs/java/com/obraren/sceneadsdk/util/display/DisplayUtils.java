@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's display helper.
 package com.obraren.sceneadsdk.util.display;
 
-import android.content.res.Resources;
+import com.blankj.utilcode.util.SizeUtils;
 
 public final class DisplayUtils {
 
@@ -9,6 +9,6 @@ public final class DisplayUtils {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return SizeUtils.dp2px(dp);
     }
 }
