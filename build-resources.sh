@@ -3,7 +3,7 @@
 # every AAR's res) into the R classes of each R package and into target/resources.ap_.
 set -e
 cd "$(dirname "$0")"
-mkdir -p target/classes target/generated-sources/r src/main/assets stubs/res
+mkdir -p target/classes target/generated-sources/r
 res=(-S src/main/res -S stubs/res)
 pkgs=(com.quavafen.study com.quavafen.weather com.obraren.gamesupport com.obraren.sceneadsdk com.obraren.stepaward.business)
 for file in target/aars/*.aar; do

@@ -3,7 +3,6 @@ package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -149,12 +149,4 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         return null;
     }
-
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (header != null && child != header) {
-            child.setTranslationY(offset);
-        }
-    }
 }

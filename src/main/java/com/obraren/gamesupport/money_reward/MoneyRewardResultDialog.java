@@ -3,8 +3,6 @@ package com.obraren.gamesupport.money_reward;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.obraren.gamesupport.R;
@@ -30,12 +28,7 @@ public class MoneyRewardResultDialog extends BaseResultDialog implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(layoutParams);
-        WindowUtils.setupWindow(window);
+        WindowUtils.setupWindow(getWindow());
 
         remainMoneyText = findViewById(R.id.remain_money_tv);
         coinText = findViewById(R.id.tv_coin);

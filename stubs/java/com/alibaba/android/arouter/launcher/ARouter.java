@@ -99,9 +99,10 @@ public final class ARouter {
 
     private void addRoute(String className) {
         try {
-            Route route = Class.forName(className).getAnnotation(Route.class);
+            Class<?> page = Class.forName(className);
+            Route route = page.getAnnotation(Route.class);
             if (route != null) {
-                routes.put(route.path(), Class.forName(className));
+                routes.put(route.path(), page);
             }
         } catch (ClassNotFoundException | LinkageError e) {
             // An activity of the manifest that is not in this build has no route.
