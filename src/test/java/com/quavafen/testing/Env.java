@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obraren.sceneadsdk.core.SdkConfig;
+import com.obraren.sceneadsdk.net.RequestCallback;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.stubserver.StubServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * What tests that cross the network share: the stand-in server behind the server host setting, and
@@ -52,5 +55,23 @@ public final class Env {
                 throw new AssertionError("interrupted while waiting", e);
             }
         }
+    }
+
+    /** Sends a request that answers through the SDK's callback and waits for the answer; a failure fails the caller. */
+    public static <T> T answer(Consumer<RequestCallback<T>> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new RequestCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitUntil(() -> result.get() != null);
+        return result.get();
     }
 }

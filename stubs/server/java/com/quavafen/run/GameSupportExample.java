@@ -16,7 +16,6 @@ import com.obraren.gamesupport.newuser.NewUserRewardDialog2;
 import com.obraren.gamesupport.signInDialog.SignInDialog;
 import com.obraren.gamesupport.signInDialog.api.SignInApi;
 import com.obraren.gamesupport.signInDialog.data.SignInDialogBean;
-import com.obraren.sceneadsdk.net.RequestCallback;
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
 
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The gamesupport dialog library in use against the stand-in server: today's sign-in and its dialog,
@@ -46,7 +44,7 @@ public class GameSupportExample {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-            SignInDialogBean signIn = answer(callback -> SignInApi.getInstance(activity).requestSignIn(callback));
+            SignInDialogBean signIn = Env.answer(callback -> SignInApi.getInstance(activity).requestSignIn(callback));
             SignInDialog.showDialog(activity, signIn);
             show("sign-in dialog", ShadowDialog.getLatestDialog(), "gamesupport-sign-in");
 
@@ -61,7 +59,7 @@ public class GameSupportExample {
             Env.waitUntil(() -> ShadowDialog.getLatestDialog() != packetDialog);
             show("its result", ShadowDialog.getLatestDialog(), "gamesupport-new-user-result");
 
-            ReceiveResponse reward = answer(callback -> RewardController.getInstance(activity).receiveReward("t1250", callback));
+            ReceiveResponse reward = Env.answer(callback -> RewardController.getInstance(activity).receiveReward("t1250", callback));
             NewUserRewardDialog first = new NewUserRewardDialog(activity);
             first.showWithResponse(reward);
             show("new-user reward dialog", first, "gamesupport-new-user-reward");
@@ -71,27 +69,6 @@ public class GameSupportExample {
         } finally {
             server.stop();
         }
-    }
-
-    private interface Request<T> {
-        void send(RequestCallback<T> callback);
-    }
-
-    private static <T> T answer(Request<T> request) {
-        AtomicReference<T> result = new AtomicReference<>();
-        request.send(new RequestCallback<T>() {
-            @Override
-            public void onSuccess(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                throw new IllegalStateException(msg);
-            }
-        });
-        Env.waitUntil(() -> result.get() != null);
-        return result.get();
     }
 
     private static void show(String what, Dialog dialog, String file) throws IOException {

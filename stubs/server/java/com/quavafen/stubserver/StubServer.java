@@ -131,11 +131,9 @@ public class StubServer {
     public volatile boolean pullbackDone;
     /** Empty until the user is attributed to an activity channel. */
     public volatile String activityChannel = "";
-    public volatile boolean newVersion = true;
     public volatile boolean fakePage;
     public volatile int activityState = 1;
     public volatile boolean wallpaperAwarded;
-    public volatile boolean showCalendar = true;
     public volatile boolean markCalendar;
     public volatile String calendarTime = "10:00";
     /** When the user registered: the calendar answer's initTime (epoch ms). */
@@ -185,7 +183,7 @@ public class StubServer {
         });
         routes.put(activity + "user/distinctId", this::distinctId);
         routes.put(activity + "activity/info", r -> new JSONObject().fluentPut("activityChannel", activityChannel)
-                .fluentPut("isNewVer", newVersion).fluentPut("fakePage", fakePage));
+                .fluentPut("isNewVer", true).fluentPut("fakePage", fakePage));
         routes.put(activity + "activity/state", r -> activityState);
         routes.put(activity + "activity/appQuit", r -> {
             reports.add(new JSONObject().fluentPut("event", "app_quit")
@@ -282,7 +280,7 @@ public class StubServer {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             for (Map.Entry<String, Object> e : JSON.parseObject(body).entrySet()) {
                 params.putIfAbsent(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
@@ -291,15 +289,6 @@ public class StubServer {
             parseForm(body, params);
         }
         return params;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {
@@ -434,7 +423,7 @@ public class StubServer {
         String data = required(request, "data_list");
         if ("1".equals(request.get("gzip"))) {
             try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(data)))) {
-                data = new String(readAll(in), StandardCharsets.UTF_8);
+                data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -478,7 +467,7 @@ public class StubServer {
                     .fluentPut("calendarText", entry.getValue()));
         }
         return new JSONObject().fluentPut("calendarList", list).fluentPut("initTime", registeredAt)
-                .fluentPut("calendarTime", calendarTime).fluentPut("showCalendar", showCalendar)
+                .fluentPut("calendarTime", calendarTime).fluentPut("showCalendar", true)
                 .fluentPut("markCalendar", markCalendar);
     }
 

@@ -1,6 +1,5 @@
 package com.obraren.gamesupport.signInDialog;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,33 +14,18 @@ import com.obraren.gamesupport.R;
 
 import com.obraren.gamesupport.signInDialog.api.SignInApi;
 import com.obraren.gamesupport.signInDialog.data.SignInDialogBean;
-import com.obraren.sceneadsdk.net.RequestCallback;
 import com.quavafen.testing.Env;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** What the sign-in tests share: today's sign-in from the server, texts, and closing what is left open. */
 final class SignTestSupport {
 
     static SignInDialogBean signIn(Activity activity) {
-        AtomicReference<SignInDialogBean> bean = new AtomicReference<>();
-        SignInApi.getInstance(activity).requestSignIn(new RequestCallback<SignInDialogBean>() {
-            @Override
-            public void onSuccess(SignInDialogBean result) {
-                bean.set(result);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                fail(msg);
-            }
-        });
-        Env.waitUntil(() -> bean.get() != null);
-        return bean.get();
+        return Env.answer(callback -> SignInApi.getInstance(activity).requestSignIn(callback));
     }
 
     static String text(Dialog dialog, int id) {
