@@ -82,6 +82,8 @@ public class MusicPlayActivityTest {
         LottieAnimationView lottie = activity.findViewById(R.id.xm_study_lottie_play);
         // The placeholder animation loads and plays (Robolectric cuts its endless loop short).
         Env.waitUntil(() -> lottie.getComposition() != null && lottie.getFrame() > 0);
+        // Its frames move the clock by a varying amount, so the song starts over from here.
+        shadowOf(player).setCurrentPosition(0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Env.waitUntil(() -> "00:01".equals(text(activity, R.id.xm_study_tv_current_time)));
