@@ -140,12 +140,14 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdownSeconds--;
-                // Uses <= rather than ==, because the config callback may already have set the
-                // count to 0, and the next tick then takes it below zero.
-                if (countdownSeconds <= 0) {
-                    showCloseButtonIfReady();
-                    countdownTimer.cancel();
+                synchronized (NewUserDialogGroupB.this) {
+                    countdownSeconds--;
+                    // Uses <= rather than ==, because the config callback may already have set the
+                    // count to 0, and the next tick then takes it below zero.
+                    if (countdownSeconds <= 0) {
+                        showCloseButtonIfReady();
+                        countdownTimer.cancel();
+                    }
                 }
             }
         }, 1000, 1000);
@@ -171,13 +173,15 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
                     // A non-numeric config value throws here. The exception is caught and the
                     // running countdown is left as is.
                     int countdownSeconds = Integer.valueOf(config.getConfigValue());
-                    // Subtract the seconds that have already elapsed
-                    NewUserDialogGroupB.this.countdownSeconds = countdownSeconds - (3 - NewUserDialogGroupB.this.countdownSeconds);
-                    // The configured time has already elapsed, so clamp to 0 and show the button
-                    // now instead of waiting for a tick.
-                    if (NewUserDialogGroupB.this.countdownSeconds < 1) {
-                        NewUserDialogGroupB.this.countdownSeconds = 0;
-                        showCloseButtonIfReady();
+                    synchronized (NewUserDialogGroupB.this) {
+                        // Subtract the seconds that have already elapsed
+                        NewUserDialogGroupB.this.countdownSeconds = countdownSeconds - (3 - NewUserDialogGroupB.this.countdownSeconds);
+                        // The configured time has already elapsed, so clamp to 0 and show the button
+                        // now instead of waiting for a tick.
+                        if (NewUserDialogGroupB.this.countdownSeconds < 1) {
+                            NewUserDialogGroupB.this.countdownSeconds = 0;
+                            showCloseButtonIfReady();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -444,6 +448,7 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
         // Hands the controller to the transition controller. Its dismissal is only logged.
         new CommonVideoAdTransitionController.CommonVideoAdTransitionBuilder()
                 .setAdWorker((AdWorker) (Object) adController).build().showTransitionIfNeed(hostContext, NewUserDialogGroupB::logTransitionDismiss);
+        adController.load();
 
     }
 

@@ -204,10 +204,9 @@ public class GoldSignTipsDialog extends BaseDialog {
         styleLastDayViews();
 
 
-        // signDay is used as a 0-based index into the config. With 7 entries and signDay 7 nothing
-        // is tracked.
-        if (signDays.size() > signData.getSignDay()) {
-            SignDay day = signDays.get(signData.getSignDay());
+        // signDay is 1-based, so day 7 tracks the seventh entry.
+        if (signData.getSignDay() > 0 && signDays.size() >= signData.getSignDay()) {
+            SignDay day = signDays.get(signData.getSignDay() - 1);
             SignInApi.getInstance(getContext()).trackSignIn("弹窗展示", "翻倍弹窗", day.getDrawValue(), signData.getSignDay());
         }
     }
@@ -269,8 +268,8 @@ public class GoldSignTipsDialog extends BaseDialog {
         // The close event uses the same index guard as bindData, so nothing is tracked when
         // signDay is past the end of the config.
         super.dismiss();
-        if (null != signData && null != signData.getSignConfig() && signData.getSignConfig().size() > signData.getSignDay()) {
-            SignDay day = signData.getSignConfig().get(signData.getSignDay());
+        if (null != signData && null != signData.getSignConfig() && signData.getSignDay() > 0 && signData.getSignConfig().size() >= signData.getSignDay()) {
+            SignDay day = signData.getSignConfig().get(signData.getSignDay() - 1);
             SignInApi.getInstance(getContext()).trackSignIn("弹窗点击关闭", "翻倍弹窗", day.getDrawValue(), signData.getSignDay());
         }
         // The listener is called here, on every dismiss() path, including a failed config load.

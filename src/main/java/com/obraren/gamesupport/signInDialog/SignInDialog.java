@@ -616,6 +616,10 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             videoAd.destroy();
             videoAd = null;
         }
+        if (closeAd != null) {
+            closeAd.destroy();
+            closeAd = null;
+        }
 
         if (countdownTimer != null) {
             countdownTimer.cancel();

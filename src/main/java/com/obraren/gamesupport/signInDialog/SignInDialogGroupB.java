@@ -521,6 +521,11 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
             videoAd = null;
         }
 
+        if (closeAd != null) {
+            closeAd.destroy();
+            closeAd = null;
+        }
+
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

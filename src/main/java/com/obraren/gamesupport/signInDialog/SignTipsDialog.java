@@ -198,9 +198,9 @@ public class SignTipsDialog extends BaseDialog {
 
         styleDayViews();
 
-        // signDay is a 0-based index here, so signDay 7 with 7 entries is not tracked.
-        if (signDays.size() > signData.getSignDay()) {
-            SignDay day = signDays.get(signData.getSignDay());
+        // signDay is 1-based, so day 7 tracks the seventh entry.
+        if (signData.getSignDay() > 0 && signDays.size() >= signData.getSignDay()) {
+            SignDay day = signDays.get(signData.getSignDay() - 1);
             SignInApi.getInstance(getContext()).trackSignIn("弹窗展示", "翻倍弹窗", day.getDrawValue(), signData.getSignDay());
         }
     }
@@ -274,8 +274,8 @@ public class SignTipsDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Same index guard as bindData: nothing is tracked when signDay is past the end.
-        if (null != signData && null != signData.getSignConfig() && signData.getSignConfig().size() > signData.getSignDay()) {
-            SignDay day = signData.getSignConfig().get(signData.getSignDay());
+        if (null != signData && null != signData.getSignConfig() && signData.getSignDay() > 0 && signData.getSignConfig().size() >= signData.getSignDay()) {
+            SignDay day = signData.getSignConfig().get(signData.getSignDay() - 1);
             SignInApi.getInstance(getContext()).trackSignIn("弹窗点击关闭", "翻倍弹窗", day.getDrawValue(), signData.getSignDay());
         }
         EventBus.getDefault().unregister(this);
