@@ -20,7 +20,7 @@ import com.quavafen.luckyremove.base.thread.HandlerUtils;
 
 /**
  * Dialog offering a wallpaper reward. The callback lives only in this instance, passed through the
- * constructor.
+ * constructor, so a dialog the system rebuilds has none.
  */
 public class SetWallpaperRedpacketDialog extends DialogFragment {
 
@@ -35,6 +35,12 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
 
     public SetWallpaperRedpacketDialog(Callback listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Used when the system rebuilds the dialog; the callback is then gone.
+     */
+    public SetWallpaperRedpacketDialog() {
     }
 
     @Override

@@ -219,16 +219,15 @@ public class CalendarHandle {
                 final ArrayList<CalendarResponse.CalendarListBean> calendarList
                         = (ArrayList) response.getCalendarList();
                 // The permission is requested only when the server shows the calendar, it is not
-                // marked, and this is the first request. onFinish below runs right away, without
-                // waiting for the permission result.
+                // marked, and this is the first request. onFinish then waits for the permission
+                // result; otherwise it runs right away.
                 if (isShowCalendar && !isMarkCalendar && isFirstPermission) {
                     StatisticsHelper.trackEvent(context,
                             "日历权限", "请求");
                     requestCalendarPermission((calendarPermission) -> {
                         handleSyncResult(callback, response, calendarList, calendarPermission);
                     });
-                }
-                if (callback != null)
+                } else if (callback != null)
                     callback.onFinish();
 
             }
@@ -266,6 +265,8 @@ public class CalendarHandle {
                     // Runs only after a granted first write. Its response is ignored.
                     prefetchCalendar();
                 }
+                if (callback != null)
+                    callback.onFinish();
             }
 
             @Override

@@ -39,8 +39,9 @@ public class AnswerOuterFragment extends BaseFragment {
     }
 
     private void attachFragment() {
-        // Both callbacks can fire, so this guard keeps the child from being added twice.
-        if (answerFragment == null) {
+        // Both callbacks can fire, and a recreated activity restores the child, so this guard
+        // keeps the child from being added twice.
+        if (answerFragment == null && getChildFragmentManager().findFragmentByTag("AnswerFragment") == null) {
             answerFragment = new AnswerFragment();
             // The hint can change after state is saved. commit() would throw then, while this may
             // drop the add on restore.

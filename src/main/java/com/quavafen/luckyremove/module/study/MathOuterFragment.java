@@ -47,8 +47,9 @@ public class MathOuterFragment extends BaseFragment {
     }
 
     private void attachFragment() {
-        // Attach runs from two callbacks. The null check limits it to one add.
-        if (mathFragment == null) {
+        // Attach runs from two callbacks, and a recreated activity restores the child. The checks
+        // limit it to one add.
+        if (mathFragment == null && getChildFragmentManager().findFragmentByTag("MathFragment") == null) {
             mathFragment = new MathFragment();
             // Allows the commit after onSaveInstanceState, at the cost of losing it if state is
             // restored.

@@ -46,8 +46,9 @@ public class MusicOuterFragment extends BaseFragment {
     }
 
     private void attachFragment() {
-        // Guards against adding a second child when both lifecycle paths call attachFragment.
-        if (musicFragment == null) {
+        // Guards against adding a second child when both lifecycle paths call attachFragment, or
+        // when the child was restored with the activity.
+        if (musicFragment == null && getChildFragmentManager().findFragmentByTag("MusicFragment") == null) {
             musicFragment = new MusicFragment();
             // Avoids the state-loss exception if visibility changes after state is saved. The
             // transaction may be lost on restore.

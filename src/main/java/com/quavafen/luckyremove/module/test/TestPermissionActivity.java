@@ -44,9 +44,9 @@ public class TestPermissionActivity extends AppCompatActivity {
 
     private void onPermissionResult(@NonNull String permission, boolean isGranted) {
         ChannelStore.applyChanges();
-        // isGranted is never checked. A grant or a denial of either storage permission opens main
-        // and schedules the launch.
-        if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // isGranted is never checked. The result of the last storage permission asked, granted or
+        // denied, opens main and schedules the launch, once for the request.
+        if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             MainNavigator.from(this).openMain();
             scheduleGameLaunch();
         }

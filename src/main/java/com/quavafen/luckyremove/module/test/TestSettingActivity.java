@@ -141,11 +141,11 @@ public class TestSettingActivity extends BaseActivity {
                 .setTitle("提示")
                 .setMessage("是否恢复默认数据")
                 .setPositiveButton("确定", (dialog1, which) -> {
-                    // After the reset, the channel and device fields are refilled from the
-                    // restored values. The activity-channel field keeps its old text.
+                    // After the reset, the three fields are refilled from the restored values.
                     ChannelStore.reset(getApplicationContext());
                     runOnUiThread(() -> {
                         mEtSettingChannel.setText(String.valueOf(ChannelUtils.getChannel(getApplicationContext())));
+                        mEtActivitySettingChannel.setText(String.valueOf(ActivityChannelProvider.getActivityChannel(getApplicationContext())));
                         mEtSettingDevice.setText(DeviceUtils.getDeviceId(getApplicationContext()));
                     });
                     Toast.makeText(getApplicationContext(), "恢复成功", Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package com.quavafen.luckyremove.business.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,5 +60,13 @@ public class SetWallpaperRedpacketDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("wallpaper"));
         assertEquals("dismiss,confirm,", calls.toString());
+    }
+
+    @Test
+    public void theSystemRebuildsTheShownDialog() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        show(host.get());
+        host.recreate();
+        assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag("wallpaper"));
     }
 }

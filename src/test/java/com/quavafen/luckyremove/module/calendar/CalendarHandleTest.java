@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -43,6 +45,7 @@ public class CalendarHandleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private int finished;
 
     @Before
     public void setUp() {
@@ -104,20 +107,29 @@ public class CalendarHandleTest {
         return ShadowLog.getLogsForTag("StatisticsManager").stream().anyMatch(log -> log.msg.equals(message));
     }
 
+    /** The first sync, asking for the permission; the user answers on the page PermissionUtils opens. */
+    private void syncAndAnswer(boolean allow) {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        new CalendarHandle(app).syncCalendar(() -> finished++);
+        Env.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(0, finished);
+        Activity page = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        if (allow) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     @Test
     public void firstSyncWritesOneAlertedEventPerEntryAndSavesTexts() {
         server.calendarTime = "9:30";
-        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        new CalendarHandle(app).syncCalendar(null);
-        Env.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        // The user allows on the permission page that PermissionUtils opens.
-        Activity page = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
+        syncAndAnswer(true);
         Env.waitUntil(() -> server.hits.containsKey(BY_TIME));
+        assertEquals(1, finished);
         assertEquals("[今天签到可领现金豆，别忘了来哦@+2 9:30, 连续签到第3天，红包等你来拆@+4 9:30, 连续签到7天，大奖今天可领@+8 9:30]",
                 events().toString());
         assertEquals(3, rows(app, "reminders").size());
@@ -125,6 +137,14 @@ public class CalendarHandleTest {
         assertEquals(3, new CalendarPrefs(app).getCalendarSet().size());
         assertTrue(tracked("日历权限 {\"value\":\"请求\"}"));
         assertTrue(tracked("日历权限 {\"value\":\"获取成功\"}"));
+    }
+
+    @Test
+    public void aRefusedPermissionFinishesOnceAndWritesNothing() {
+        syncAndAnswer(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, finished);
+        assertEquals(0, rows(app, "events").size());
     }
 
     @Test

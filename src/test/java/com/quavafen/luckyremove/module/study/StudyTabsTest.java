@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabsTest {
@@ -29,7 +30,8 @@ public class StudyTabsTest {
         Fragment[] tabs = {new AnswerOuterFragment(), new MathOuterFragment(), new MusicOuterFragment()};
         Class<?>[] pages = {AnswerFragment.class, MathFragment.class, MusicFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            AppCompatActivity activity = host.get();
             Fragment tab = tabs[i];
             tab.setUserVisibleHint(false);
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -42,6 +44,12 @@ public class StudyTabsTest {
             assertSame(pages[i], page.getClass());
             assertEquals(1, tab.getChildFragmentManager().getFragments().size());
             assertSame(tab.getView().findViewById(R.id.fuli_fr_container), page.getView().getParent());
+
+            // Recreated, the activity restores the tab and its page.
+            host.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment restored = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertEquals(1, restored.getChildFragmentManager().getFragments().size());
         }
     }
 }

@@ -45,11 +45,12 @@ public class TestPermissionActivityTest {
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(MainActivity.class.getName(), latestStarted());
+        assertNull(app.getNextStartedActivity());
         assertFalse(page.isFinishing());
-        app.clearNextStartedActivities();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(GameLaunchActivity.class.getName(), latestStarted());
+        assertNull(app.getNextStartedActivity());
         assertTrue(page.isFinishing());
     }
 
