@@ -13,8 +13,7 @@ public class AssetUtils {
      */
     public static String readAsset(Context context, String name) {
         String res = null;
-        try {
-            InputStream ins = context.getAssets().open(name);
+        try (InputStream ins = context.getAssets().open(name)) {
             int size = ins.available();
             if (size > 0) {
                 byte[] buffer = new byte[size];

@@ -129,5 +129,6 @@ public class RoundImageView extends AppCompatImageView {
 
         // 恢复离屏缓冲区
         canvas.restore();
+        canvas.restore();
     }
 }

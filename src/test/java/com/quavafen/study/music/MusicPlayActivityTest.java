@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -79,11 +81,14 @@ public class MusicPlayActivityTest {
         assertEquals("00:02", text(activity, R.id.xm_study_tv_all_time));
         assertEquals(R.mipmap.xm_study_icon_music_stop, status(activity));
         assertNotNull(cover.getAnimation());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        cover.draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
         LottieAnimationView lottie = activity.findViewById(R.id.xm_study_lottie_play);
         // The placeholder animation loads and plays (Robolectric cuts its endless loop short).
         Env.waitUntil(() -> lottie.getComposition() != null && lottie.getFrame() > 0);
         // Its frames move the clock by a varying amount, so the song starts over from here.
-        shadowOf(player).setCurrentPosition(0);
+        player.seekTo(0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Env.waitUntil(() -> "00:01".equals(text(activity, R.id.xm_study_tv_current_time)));

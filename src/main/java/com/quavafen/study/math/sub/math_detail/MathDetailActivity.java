@@ -336,6 +336,8 @@ public class MathDetailActivity extends AppCompatActivity {
         }
         answeredCount += 1;
         MathDialogFragment dialog = new MathDialogFragment();
+        // Only its buttons close it, so the next question is always set before the next answer.
+        dialog.setCancelable(false);
         // showNow runs the transaction at once, so onViewCreated has set the dialog's views before
         // showResult uses them.
         dialog.showNow(getSupportFragmentManager(), "dialog");
@@ -378,6 +380,14 @@ public class MathDetailActivity extends AppCompatActivity {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
     }
 
     /**

@@ -55,6 +55,9 @@ public class MathDetailActivityTest {
         assertEquals("下一题", text(dialog.findViewById(R.id.bt_2)));
         assertEquals(sound(R.raw.xm_study_bingo), sounds.get(sounds.size() - 1));
         assertEquals(10, topic().getScore());
+        dialog(activity).getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog(activity).getDialog().isShowing());
         next(activity);
 
         assertEquals("2 / 15", text(activity.findViewById(R.id.tv_progress)));
