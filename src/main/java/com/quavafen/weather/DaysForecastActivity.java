@@ -157,7 +157,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
     public void showWeatherData(WeatherIndexBean indexBean) {
         // When there are no days, the update is skipped entirely, and the ad configs are left as
         // they were too.
-        if (indexBean.getDaysWeatherInfos() != null) {
+        if (indexBean.getDaysWeatherInfos() != null && !indexBean.getDaysWeatherInfos().isEmpty()) {
             adConfigs.clear();
             if (indexBean.getAdConfigList() != null) {
                 adConfigs.addAll(indexBean.getAdConfigList());
@@ -165,7 +165,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements DaysWeat
 
             days.clear();
             days.addAll(indexBean.getDaysWeatherInfos());
-            // This requires at least one day. The first day starts out selected.
+            // The first day starts out selected.
             days.get(0).setSelected(true);
 
             daysAdapter.setDays(days);

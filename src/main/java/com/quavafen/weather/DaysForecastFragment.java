@@ -56,6 +56,12 @@ public class DaysForecastFragment extends BaseSimpleFragment {
         this.adConfigs = adConfigs;
     }
 
+    /**
+     * Used when the pager's saved pages are rebuilt; they have no day data.
+     */
+    public DaysForecastFragment() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_days_forecast;

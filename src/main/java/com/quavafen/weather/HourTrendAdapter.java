@@ -78,17 +78,21 @@ public class HourTrendAdapter extends RecyclerView.Adapter {
             // For an empty list the loop leaves this value unused, because the scaling loop below
             // never runs.
             int maxTemperature = Integer.MIN_VALUE;
+            // The scale starts at zero, or one degree below the coldest hour when an hour is at or
+            // below zero.
+            int minTemperature = 0;
             for (WeatherIndexBean.HoursWeatherInfosBean bean : hours) {
                 if (bean.getTemperatureInt() > maxTemperature) {
                     maxTemperature = bean.getTemperatureInt();
                 }
+                minTemperature = Math.min(minTemperature, bean.getTemperatureInt() - 1);
             }
 
             for (WeatherIndexBean.HoursWeatherInfosBean bean : hours) {
                 // With maxBarHeight 300 and a maximum of 30, a 20-degree hour gets 300 * 20 / 30 =
-                // 200 and the hottest hour gets 300. The scale assumes the maximum temperature is
-                // above zero.
-                bean.setHeight((int) (maxBarHeight * (bean.getTemperatureInt() * 1.0f / maxTemperature)));
+                // 200 and the hottest hour gets 300. With hours from -5 to 5 the scale runs from -6,
+                // so 0 degrees gets 300 * 6 / 11 = 163.
+                bean.setHeight((int) (maxBarHeight * ((bean.getTemperatureInt() - minTemperature) * 1.0f / (maxTemperature - minTemperature))));
             }
 
             // The beans are kept as passed in, and the heights computed above are stored on them.

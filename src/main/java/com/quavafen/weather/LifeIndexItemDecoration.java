@@ -45,9 +45,8 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        // The item and row counts are read once, on the first call while itemCount is still zero,
-        // and later calls reuse them.
-        if(itemCount == 0){
+        // The item and row counts are read again whenever the adapter's count changes.
+        if(itemCount != parent.getAdapter().getItemCount()){
             itemCount = parent.getAdapter().getItemCount();
             // For example, 10 items in 4 columns give 3 rows.
             rowCount = Math.ceil(itemCount * 1f / spanCount);
@@ -79,7 +78,7 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             Rect rect = new Rect(0, 0, 0, 0);
             //绘制右侧分割线
-            int posi = i + 1;
+            int posi = parent.getChildLayoutPosition(child) + 1;
             if(posi % spanCount != 0){
                 dotPath.reset();
                 // The vertical line starts 5px below the top of the child.

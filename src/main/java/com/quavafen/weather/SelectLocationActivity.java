@@ -177,8 +177,7 @@ public class SelectLocationActivity extends BaseActivity {
      * leaves the list unchanged.
      */
     private void parseAddressJson() {
-        try {
-            InputStream inputStream = getAssets().open("address.json");
+        try (InputStream inputStream = getAssets().open("address.json")) {
             int size = inputStream.available();
             if (size <= 0) {
                 return;
@@ -188,12 +187,14 @@ public class SelectLocationActivity extends BaseActivity {
             String json = new String(buffer, StandardCharsets.UTF_8);
             List<LocalAddressBean> parsedList = JSONObject.parseObject(json, new TypeReference<ArrayList<LocalAddressBean>>() {
             });
-            // The contents are replaced inside the shared list instance. The adapter refresh is
-            // posted to the UI thread.
+            // The contents are replaced inside the shared list instance, on the UI thread with the
+            // adapter refresh.
             if (parsedList != null) {
-                addressList.clear();
-                addressList.addAll(parsedList);
-                HandlerUtils.runInUiThread(this::refreshAddressList);
+                HandlerUtils.runInUiThread(() -> {
+                    addressList.clear();
+                    addressList.addAll(parsedList);
+                    refreshAddressList();
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -265,10 +266,13 @@ public class SelectLocationActivity extends BaseActivity {
             if (selectedProvinceIndex == -1) {
                 Toast.makeText(this, "请选择省份", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex == -1) {
+            } else if (addressList.get(selectedProvinceIndex).getArea() != null
+                    && addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex == -1) {
                 Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex != -1
+            } else if (addressList.get(selectedProvinceIndex).getArea() != null
+                    && addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex != -1
+                    && addressList.get(selectedProvinceIndex).getArea().get(selectedCityIndex).getArea() != null
                     && addressList.get(selectedProvinceIndex).getArea().get(selectedCityIndex).getArea().size() > 0
                     && selectedDistrictIndex == -1) {
 

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
 import com.quavafen.weather.business.location.LocationData;
+import com.quavafen.weather.business.weather.WeatherIndexBean;
 import com.quavafen.weather.model.LocationRepository;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaysForecastActivityTest {
@@ -70,5 +72,13 @@ public class DaysForecastActivityTest {
         days.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, page.viewPager.getCurrentItem());
+
+        // An answer without days keeps the pages; a recreated page rebuilds its saved ones.
+        WeatherIndexBean noDays = new WeatherIndexBean();
+        noDays.setDaysWeatherInfos(new ArrayList<>());
+        page.showWeatherData(noDays);
+        assertEquals(15, page.viewPager.getAdapter().getCount());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -26,6 +26,7 @@ import com.quavafen.stubserver.StubServer;
 import com.quavafen.testing.Env;
 import com.quavafen.testing.Taps;
 import com.quavafen.weather.business.location.LocationData;
+import com.quavafen.weather.business.weather.WeatherIndexBean;
 import com.quavafen.weather.dialog.LocationDialog;
 import com.quavafen.weather.model.LocationRepository;
 
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
@@ -129,6 +132,20 @@ public class WeatherFragmentTest {
         int hits = server.hits.get(WeatherPresenter.PATH);
         fragment.smartRefreshLayout.autoRefresh();
         Env.waitUntil(() -> server.hits.get(WeatherPresenter.PATH) == hits + 1);
+    }
+
+    @Test
+    public void hourBarsStayWithinTheChartWhenNoHourIsAboveZero() {
+        List<WeatherIndexBean.HoursWeatherInfosBean> hours = new ArrayList<>();
+        for (String temperature : new String[]{"-5", "0", "-2"}) {
+            WeatherIndexBean.HoursWeatherInfosBean hour = new WeatherIndexBean.HoursWeatherInfosBean();
+            hour.setTemperature(temperature);
+            hours.add(hour);
+        }
+        new HourTrendAdapter().setHours(hours);
+        int full = app.getResources().getDimensionPixelOffset(R.dimen.cpt_151dp);
+        assertEquals(full, hours.get(1).getHeight());
+        assertTrue(hours.get(0).getHeight() > 0 && hours.get(0).getHeight() < hours.get(2).getHeight());
     }
 
     @Test
