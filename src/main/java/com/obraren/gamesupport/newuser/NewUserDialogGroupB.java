@@ -268,6 +268,10 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
+            nativeAdLoader = null;
+        }
         if (dismissCallback != null) {
             // Cleared after use, so repeated dismiss calls report the reward state only once.
             dismissCallback.dismiss(rewardState);
