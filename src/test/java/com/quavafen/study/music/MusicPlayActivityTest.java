@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
@@ -87,8 +88,12 @@ public class MusicPlayActivityTest {
         LottieAnimationView lottie = activity.findViewById(R.id.xm_study_lottie_play);
         // The placeholder animation loads and plays (Robolectric cuts its endless loop short).
         Env.waitUntil(() -> lottie.getComposition() != null && lottie.getFrame() > 0);
-        // Its frames move the clock by a varying amount, so the song starts over from here.
+        // Its frames move the clock by a varying amount, so the song starts over from here, and from
+        // here on frames wait for the clock instead of moving it.
+        ShadowChoreographer.setPaused(true);
         player.seekTo(0);
+        // A tick from before the seek may still show 00:01; wait for one after it.
+        Env.waitUntil(() -> "00:00".equals(text(activity, R.id.xm_study_tv_current_time)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Env.waitUntil(() -> "00:01".equals(text(activity, R.id.xm_study_tv_current_time)));
