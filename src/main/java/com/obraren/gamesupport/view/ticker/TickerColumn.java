@@ -24,16 +24,16 @@ class TickerColumn {
      */
     private Map<Character, Integer> charIndexMap;
 
-    private final TickerMetrics ticker;
+    private final TickerMetrics metrics;
 
-    TickerColumn(TickerMetrics ticker) {
-        this.ticker = ticker;
+    TickerColumn(TickerMetrics metrics) {
+        this.metrics = metrics;
     }
 
     /**
      * Must be called before updateText(), which throws while characterList is null.
      */
-    void setCharacterList2(char[] charList) {
+    void setCharacterList(char[] charList) {
         characterList = charList;
         charIndexMap = new HashMap<>(characterList.length);
         for (int i = 0; i < characterList.length; i++) {
@@ -82,15 +82,15 @@ class TickerColumn {
 
             // 1: insert, 0: keep, 2: delete
             switch (action) {
-                case 1:
+                case DiffUtils.ACTION_INSERT:
                     final CharacterDrawer newDrawer =
-                            new CharacterDrawer(characterList, charIndexMap, ticker);
+                            new CharacterDrawer(characterList, charIndexMap, metrics);
                     // The drawer is inserted at oldTextIndex, so the fall-through below picks it
                     // up and gives it its target.
                     drawers.add(oldTextIndex, newDrawer);
 
                     // Fall-through
-                case 0:
+                case DiffUtils.ACTION_SAME:
                     final CharacterDrawer oldDrawer =
                             drawers.get(oldTextIndex);
 
@@ -101,7 +101,7 @@ class TickerColumn {
                     newTextIndex++;
                     break;
 
-                case 2:
+                case DiffUtils.ACTION_DELETE:
                     // A deleted character keeps its drawer, which animates toward char 0. It is
                     // removed on a later updateText() once its width reaches zero.
                     drawers.get(oldTextIndex).setTargetChar((char) 0);

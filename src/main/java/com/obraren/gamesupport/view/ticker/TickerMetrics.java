@@ -26,9 +26,9 @@ class TickerMetrics {
      */
     void invalidate() {
         widths.clear();
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        charHeight = fm.bottom - fm.top;
-        charBaseline = -fm.top;
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        charHeight = fontMetrics.bottom - fontMetrics.top;
+        charBaseline = -fontMetrics.top;
     }
 
     float getCharWidth(char c) {

@@ -37,14 +37,14 @@ public class TickerView extends View {
 
     public TickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        paint.setTextSize(a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, ATTRS);
+        paint.setTextSize(attributes.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
                 getResources().getDisplayMetrics())));
-        paint.setColor(a.getColor(1, Color.BLACK));
-        a.recycle();
+        paint.setColor(attributes.getColor(1, Color.BLACK));
+        attributes.recycle();
         metrics = new TickerMetrics(paint);
         column = new TickerColumn(metrics);
-        column.setCharacterList2(CHARACTERS);
+        column.setCharacterList(CHARACTERS);
         animator.setDuration(ANIMATION_DURATION);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(animation -> scrollTo((float) animation.getAnimatedValue()));
