@@ -117,7 +117,6 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
      * tips dialog.
      */
     private boolean rewardClaimed = false;
-    private Context context;
 
     //-----------------↓↓↓↓↓↓↓↓↓↓↓↓↓------------------控件------------------------------↓↓↓↓↓↓↓↓↓↓↓↓↓↓------------------------
     /**
@@ -187,7 +186,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.iv_dialog_close_btn).setOnClickListener(this);
         adLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
 
-        animImage = (View) findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
+        animImage = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
         // Registered before anything can post coin or close-ad events. dismiss() unregisters.
         EventBus.getDefault().register(this);
         populate();
@@ -300,9 +299,9 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
         if (containerAd != null) {
             return;
         }
-        AdParams ao = new AdParams();
-        ao.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
-        containerAd = new AdController(activity, POPUP_AD_ID, ao, new AdListener() {
+        AdParams adParams = new AdParams();
+        adParams.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        containerAd = new AdController(activity, POPUP_AD_ID, adParams, new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The middle ad is shown into xmSceneAdContainer as soon as it loads. Its
@@ -468,13 +467,13 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
 
         TextView signInTxtView = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
-        String s7 = "7";//兼容ab实验
+        String streakDays = "7";//兼容ab实验
         // Group "1" shows a 20-day streak target. Any other group, including the "2" used when the
         // request fails, shows 7.
         if (abGroup.equals("1")) {
-            s7 = "20";
+            streakDays = "20";
         } else {
-            s7 = "7";
+            streakDays = "7";
         }
         // A sign value of exactly 20 switches to the shorter "sign again" message, without day
         // count or amount.
@@ -482,28 +481,28 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
             ForegroundColorSpan parentColorSpan = new ForegroundColorSpan(Color.parseColor("#FF3E13"));
             ForegroundColorSpan childColorSpan = new ForegroundColorSpan(Color.parseColor("#FF3E13"));
             String signTimes = "" + signInData.getSuccesSignDay();
-            String str = signInData.getRmb() == null ? "领大礼" : "得" + signInData.getRmb() + "元";
-            String template = String.format(Locale.CHINA, "已签%s天 连续签%s天%s", signTimes, s7, str);
+            String reward = signInData.getRmb() == null ? "领大礼" : "得" + signInData.getRmb() + "元";
+            String template = String.format(Locale.CHINA, "已签%s天 连续签%s天%s", signTimes, streakDays, reward);
             SpannableString spannableString = new SpannableString(template);
             // Span offsets depend on the fixed template text. "已签" is 2 chars, so the signed-day
             // count starts at index 2. Each "+ 7" adds those 2 chars plus "天 连续签" (5 chars,
             // counting the space). For example, "已签3天 连续签7天得5元" highlights "3" at 2, "7" at 8 and
             // "5" at 11.
             spannableString.setSpan(parentColorSpan, 2, signTimes.length() + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(childColorSpan, signTimes.length() + 7, signTimes.length() + 7 + s7.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(childColorSpan, signTimes.length() + 7, signTimes.length() + 7 + streakDays.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             if (signInData.getRmb() != null) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF3E13"));
                 // The amount starts 2 chars after the streak target, skipping "天得". Editing the
                 // template text without updating these offsets shifts the highlights.
-                spannableString.setSpan(foregroundColorSpan, signTimes.length() + 7 + s7.length() + 2, signTimes.length() + 7 + s7.length() + 2 + signInData.getRmb().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(foregroundColorSpan, signTimes.length() + 7 + streakDays.length() + 2, signTimes.length() + 7 + streakDays.length() + 2 + signInData.getRmb().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             signInTxtView.setText(spannableString);
         } else {
             ForegroundColorSpan childColorSpan = new ForegroundColorSpan(Color.parseColor("#FF3E13"));
-            String template = String.format(Locale.CHINA, "再连续签到%s天再领大礼", s7);
+            String template = String.format(Locale.CHINA, "再连续签到%s天再领大礼", streakDays);
             SpannableString spannableString = new SpannableString(template);
             // "再连续签到" is 5 chars, so the highlighted streak target starts at index 5.
-            spannableString.setSpan(childColorSpan, 5, s7.length() + 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(childColorSpan, 5, streakDays.length() + 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
             signInTxtView.setText(spannableString);
