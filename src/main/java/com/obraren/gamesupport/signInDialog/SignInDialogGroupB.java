@@ -97,7 +97,6 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
     private Button moreButton;
 
     private int countdownSeconds = 0;
-    private Context hostContext;
     private int openSource;
     private DismissListener rewardCallback;
     private boolean taskCompleted = false;
@@ -738,7 +737,7 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
         private static final String CHECK_PREF_KEY = "key_has_check_seven_login_dialog_before_group_b";
 
         private SignInDialogGroupB host;
-        private boolean hasChecked;
+        private boolean firstTime;
 
         public LoginCheckCallback(SignInDialogGroupB host) {
             this.host = host;
@@ -748,18 +747,18 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
             // Defaults to true, so the first construction on a device reads true and stores false.
             // This callback is therefore inactive for the first dialog and active for every later
             // one. Each construction reads the stored flag again.
-            hasChecked = preferences.getBoolean(CHECK_PREF_KEY, true);
+            firstTime = preferences.getBoolean(CHECK_PREF_KEY, true);
 
-            if (hasChecked) {
+            if (firstTime) {
                 preferences.edit().putBoolean(CHECK_PREF_KEY, false).apply();
             }
 
-            LogUtils.d("devlog", "user : " + hasChecked);
+            LogUtils.d("devlog", "user : " + firstTime);
         }
 
         @Override
         public void resetButtonState() {
-            if (hasChecked) {
+            if (firstTime) {
                 return;
             }
 
@@ -775,7 +774,7 @@ public class SignInDialogGroupB extends BaseDialog implements View.OnClickListen
 
         @Override
         public void updateButtonState(boolean show) {
-            if (hasChecked) {
+            if (firstTime) {
                 return;
             }
 
