@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obraren.gamesupport.R;
+import com.obraren.gamesupport.signInDialog.SignInDialog;
 import com.obraren.gamesupport.signInDialog.api.SignInApi;
 import com.obraren.gamesupport.signInDialog.data.SignDay;
 import com.obraren.gamesupport.signInDialog.event.DoubleRewardEvent;
@@ -196,7 +197,7 @@ public class GoldSignDayRvAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (rewardAd != null) {
             return;
         }
-        rewardAd = new AdController(activity, "333", null, new AdListener() {
+        rewardAd = new AdController(activity, SignInDialog.DOUBLE_REWARD_AD_ID, null, new AdListener() {
             @Override
             public void onAdLoaded() {
                 adLoaded = true;

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.gamesupport.R;
+import com.obraren.gamesupport.signInDialog.SignInDialog;
 import com.obraren.gamesupport.signInDialog.SignInDialogGroupB;
 import com.obraren.gamesupport.signInDialog.api.SignInApi;
 import com.obraren.gamesupport.signInDialog.data.SignDay;
@@ -32,7 +33,7 @@ import java.util.List;
 public class SignDayRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "SignDayRvAdapter";
     private List<SignDay> days = new ArrayList<>();
-    private int dayCount;
+    private int rpAwardStatus;
     private int currentDay = 1;
     /**
      * 为 1 时当天可看视频翻倍领取
@@ -145,9 +146,9 @@ public class SignDayRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Does not rebind. Call it before setDays or notify afterwards. Mode 1 starts the reward ad
      * load once.
      */
-    public void setRewardState(int mode, int dayCount, boolean hasRedPack) {
+    public void setRewardState(int mode, int rpAwardStatus, boolean hasRedPack) {
         rewardMode = mode;
-        this.dayCount = dayCount;
+        this.rpAwardStatus = rpAwardStatus;
         this.hasRedPack = hasRedPack;
         if (this.rewardMode == 1) {
             loadRewardAd();
@@ -215,7 +216,7 @@ public class SignDayRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (rewardAd != null) {
             return;
         }
-        rewardAd = new AdController(activity, "333", null, new AdListener() {
+        rewardAd = new AdController(activity, SignInDialog.DOUBLE_REWARD_AD_ID, null, new AdListener() {
             @Override
             public void onAdLoaded() {
                 adLoaded = true;
