@@ -281,9 +281,9 @@ public class GoldSignTipsDialog extends BaseDialog {
 
     /**
      * 显示提示动画lottie
-     * @param type 所在天数，7为最后一天
+     * @param day 所在天数，7为最后一天
      */
-    private void positionLottie(int type) {
+    private void positionLottie(int day) {
         if (null == signDaysRv) {
             return;
         }
@@ -291,23 +291,23 @@ public class GoldSignTipsDialog extends BaseDialog {
         // The cast requires lottieView's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lottieView.getLayoutParams();
 
-        // Type 7 means the 7th-day panel and uses its own offsets. Types 1 to 6 map onto the
+        // Day 7 means the 7th-day panel and uses its own offsets. Days 1 to 6 map onto the
         // 3-column grid.
-        if (type == 7) {
+        if (day == 7) {
             layoutParams.topMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_7day_tip_margin_top);
             layoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_7day_tip_margin_right);
         } else {
             int eachItemWidth = getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_item_width);
-            if (type > 3) {
+            if (day > 3) {
                 // 第二行的列号 1..3
-                type = (type - 1) % 3 + 1;
+                day = (day - 1) % 3 + 1;
                 layoutParams.topMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_second_line_height);
             } else {
                 layoutParams.topMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_first_line_height);
             }
             // Centers over the column. With item width 100 and tip margin 10, column 2 gives 50 +
             // 100 + 10 = 160.
-            layoutParams.leftMargin = eachItemWidth  / 2 + eachItemWidth * (type - 1) + getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_item_tip_margin);
+            layoutParams.leftMargin = eachItemWidth  / 2 + eachItemWidth * (day - 1) + getContext().getResources().getDimensionPixelOffset(R.dimen.game_support_gold_sign_item_tip_margin);
         }
         lottieView.setLayoutParams(layoutParams);
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
