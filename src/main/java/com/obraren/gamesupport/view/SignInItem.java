@@ -55,18 +55,18 @@ public class SignInItem extends FrameLayout {
      * dayCount is this cell's day and signCount is the number of days signed. A cell counts as
      * signed when signCount >= dayCount, so signCount 3 marks days 1 to 3 as signed.
      */
-    public void bind(int dayCount, int signCount, boolean hasExtra, int curIndex) {
+    public void bind(int dayCount, int signCount, boolean hasExtra, int rpAwardStatus) {
         boolean isSign = signCount >= dayCount;
-        boolean isNextDay = false;
+        boolean isPastDay = false;
         // Only days strictly before signCount lose the badge. With signCount 7, the day-7 cell is
         // signed but can still show its red packet.
         if (signCount > dayCount) {
-            isNextDay = true;
+            isPastDay = true;
         }
         updateIcon(isSign);
         updateBackground(isSign);
         // showHongBao() only makes the badge views visible. This call never hides them.
-        if (!isNextDay && isRedPacketDay(dayCount, hasExtra, curIndex)) {
+        if (!isPastDay && isRedPacketDay(dayCount, hasExtra, rpAwardStatus)) {
             showHongBao(dayCount, hasExtra);
         }
 
@@ -110,13 +110,13 @@ public class SignInItem extends FrameLayout {
     }
 
     /**
-     * With an extra, day 7 qualifies unless curIndex is 2, and day 3 qualifies only when curIndex
+     * With an extra, day 7 qualifies unless rpAwardStatus is 2, and day 3 qualifies only when rpAwardStatus
      * is 0. Without an extra, only day 7 qualifies.
      */
-    private boolean isRedPacketDay(int dayCount, boolean hasExtra, int curIndex) {
+    private boolean isRedPacketDay(int dayCount, boolean hasExtra, int rpAwardStatus) {
         boolean result = false;
         if (hasExtra) {
-            if ((dayCount == 7 && curIndex != 2) || (dayCount == 3 && curIndex == 0)) {
+            if ((dayCount == 7 && rpAwardStatus != 2) || (dayCount == 3 && rpAwardStatus == 0)) {
                 result = true;
             }
         } else {
