@@ -217,9 +217,9 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
     private void setFullScreenWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The window fills the screen in both directions.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 

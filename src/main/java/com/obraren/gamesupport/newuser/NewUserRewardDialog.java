@@ -45,8 +45,8 @@ public class NewUserRewardDialog extends BaseResultDialog implements View.OnClic
     private void setFullScreenWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 

@@ -83,8 +83,8 @@ public class NewUserRewardDialog2 extends BaseResultDialog implements View.OnCli
     private void setFullScreenWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
