@@ -98,10 +98,10 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
         super.onCreate(savedInstanceState);
         // A non-numeric product id throws NumberFormatException here, so the dialog fails to
         // create.
-        int testKey = Integer.parseInt(SdkConfig.getProductId());
+        int productId = Integer.parseInt(SdkConfig.getProductId());
 
         // Layout depends on the configured group
-        if (isInTestGroup(testKey)) {
+        if (isInTestGroup(productId)) {
             setContentView(LayoutInflater.from(getContext()).inflate(com.obraren.gamesupport.R.layout.gamesupport_new_user_dialog_layout_group_b, null));
             LottieAnimationView lottieAnimationView = findViewById(com.obraren.gamesupport.R.id.lottie_view);
             lottieAnimationView.setImageAssetsFolder("get_reward/images");
@@ -471,11 +471,11 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
             }
 
             public void showResult(ReceiveResponse receiveResponse) {
-                int testKey = Integer.parseInt(SdkConfig.getProductId());
+                int productId = Integer.parseInt(SdkConfig.getProductId());
                 // Marks the reward as received before the result dialog opens, so the later
                 // dismiss reports 1.
                 rewardState = 1;
-                if (isInTestGroup(testKey)) {
+                if (isInTestGroup(productId)) {
                     MoneyRewardResultDialog moneyRewardResultDialog = new MoneyRewardResultDialog(hostContext);
                     moneyRewardResultDialog.showWithResponse(receiveResponse);
                     // This dialog's view is hidden, not dismissed. The dismiss callback fires only
@@ -509,7 +509,7 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
     }
 
     // Ids 18500..18510 get the money reward variant
-    private boolean isInTestGroup(int testKey) {
-        return testKey >= 18500 && testKey <= 18510;
+    private boolean isInTestGroup(int productId) {
+        return productId >= 18500 && productId <= 18510;
     }
 }

@@ -44,9 +44,9 @@ public class NewUserRewardDialog2 extends BaseResultDialog implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A non-numeric product id throws NumberFormatException here.
-        int testKey = Integer.valueOf(SdkConfig.getProductId());
+        int productId = Integer.valueOf(SdkConfig.getProductId());
         int layoutId;
-        if (testKey >= 18700 && testKey <= 18710) {
+        if (productId >= 18700 && productId <= 18710) {
             layoutId = com.obraren.gamesupport.R.layout.gamesupport_new_user_reward_dialog2_layout;
             //红包展示
             Map<String, Object> third = new HashMap<>();
@@ -58,7 +58,7 @@ public class NewUserRewardDialog2 extends BaseResultDialog implements View.OnCli
         }
         setContentView(LayoutInflater.from(getContext()).inflate(layoutId, null));
         //以下是新人红包控件抖动
-        if (testKey >= 18700 && testKey <= 18710) {
+        if (productId >= 18700 && productId <= 18710) {
             Animation shake = AnimationUtils.loadAnimation(hostContext, com.obraren.gamesupport.R.anim.gamesupport_double_btn_tag_anim);//设置动画
             findViewById(com.obraren.gamesupport.R.id.continue_btn).startAnimation(shake);
         }
@@ -68,7 +68,7 @@ public class NewUserRewardDialog2 extends BaseResultDialog implements View.OnCli
         remainMoneyText = findViewById(com.obraren.gamesupport.R.id.remain_money_tv);
         coinText = findViewById(com.obraren.gamesupport.R.id.tv_coin);
         // Only the general layout gets the DIN font. A missing asset is ignored.
-        if (!(testKey >= 18700 && testKey <= 18710)) {
+        if (!(productId >= 18700 && productId <= 18710)) {
             try {
                 AssetManager mgr = getContext().getAssets();
                 Typeface tf = Typeface.createFromAsset(mgr, "font/DIN Alternate Bold.ttf");
