@@ -32,7 +32,6 @@ import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.core.AdController;
 import com.obraren.sceneadsdk.core.AdParams;
-import com.obraren.sceneadsdk.core.AdWorker;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.RequestCallback;
@@ -451,7 +450,7 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
         });
         // Hands the controller to the transition controller. Its dismissal is only logged.
         new CommonVideoAdTransitionController.CommonVideoAdTransitionBuilder()
-                .setAdWorker((AdWorker) (Object) adController).build().showTransitionIfNeed(hostContext, NewUserDialogGroupB::logTransitionDismiss);
+                .setAdWorker(adController).build().showTransitionIfNeed(hostContext, NewUserDialogGroupB::logTransitionDismiss);
         adController.load();
 
     }
