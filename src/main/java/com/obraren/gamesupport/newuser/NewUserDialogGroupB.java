@@ -373,10 +373,10 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
                 showCount++;
                 first.put("twice",showCount>1);
 
-                AdLoader adWorker = adController.getAdLoader();
-                first.put("ad_type",adWorker.getAdType());
+                AdLoader adLoader = adController.getAdLoader();
+                first.put("ad_type",adLoader.getAdType());
                 first.put("ad_placement",AdPositionConfig.getPosition("new_user_video"));
-                first.put("ad_source",adWorker.getSource().getSourceType());
+                first.put("ad_source",adLoader.getSource().getSourceType());
                 StatisticsManager.getInstance(getContext()).doStatistics("video_reward_verify", first);
             }
 
@@ -414,10 +414,10 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
                 finishCount++;
                 second.put("twice",finishCount>1);
 
-                AdLoader adWorker = adController.getAdLoader();
-                second.put("ad_type",adWorker.getAdType());
+                AdLoader adLoader = adController.getAdLoader();
+                second.put("ad_type",adLoader.getAdType());
                 second.put("ad_placement",AdPositionConfig.getPosition("new_user_video"));
-                second.put("ad_source",adWorker.getSource().getSourceType());
+                second.put("ad_source",adLoader.getSource().getSourceType());
                 StatisticsManager.getInstance(getContext()).doStatistics("video_reward_verify", second);
             }
 
@@ -438,9 +438,9 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
                 third.put("video_state", "穿山甲回调成功");
                 third.put("packet_kinds","新人红包");
                 third.put("is_check_csj",preReceive.isCheckCsj());
-                AdLoader adWorker = adController.getAdLoader();
-                third.put("ad_source",adWorker.getSource().getSourceType());
-                third.put("ad_type",adWorker.getAdType());
+                AdLoader adLoader = adController.getAdLoader();
+                third.put("ad_source",adLoader.getSource().getSourceType());
+                third.put("ad_type",adLoader.getAdType());
                 third.put("ad_placement",AdPositionConfig.getPosition("new_user_video"));
 
                 stimulateCount++;
