@@ -246,16 +246,16 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
         }
 
 
-        Map<String, Object> firstLog = new HashMap<>();
-        firstLog.put("red_packet_kinds", "新手红包");
-        firstLog.put("red_packet_event", "红包展示");
-        firstLog.put("red_packet_video", watchAdEnabled);
-        StatisticsManager.getInstance(getContext()).doStatistics("red_packet", firstLog);
+        Map<String, Object> showLog = new HashMap<>();
+        showLog.put("red_packet_kinds", "新手红包");
+        showLog.put("red_packet_event", "红包展示");
+        showLog.put("red_packet_video", watchAdEnabled);
+        StatisticsManager.getInstance(getContext()).doStatistics("red_packet", showLog);
 
-        Map<String, Object> debugLog = new HashMap<>();
-        debugLog.put("red_packet_kinds", "新手红包");
-        debugLog.put("red_packet_video", watchAdEnabled);
-        EventReportController.getInstance(getContext()).report("red_packet_show", debugLog);
+        Map<String, Object> reportLog = new HashMap<>();
+        reportLog.put("red_packet_kinds", "新手红包");
+        reportLog.put("red_packet_video", watchAdEnabled);
+        EventReportController.getInstance(getContext()).report("red_packet_show", reportLog);
 
     }
 
@@ -294,21 +294,21 @@ public class NewUserDialogGroupB extends BaseRewardDialog implements View.OnClic
                 }
 
                 //红包拆开
-                Map<String, Object> secondLog = new HashMap<>();
-                secondLog.put("red_packet_kinds", "新手红包");
-                secondLog.put("red_packet_event", "点击打开红包");
-                secondLog.put("red_packet_video", watchAdEnabled);
-                StatisticsManager.getInstance(getContext()).doStatistics("red_packet", secondLog);
+                Map<String, Object> openLog = new HashMap<>();
+                openLog.put("red_packet_kinds", "新手红包");
+                openLog.put("red_packet_event", "点击打开红包");
+                openLog.put("red_packet_video", watchAdEnabled);
+                StatisticsManager.getInstance(getContext()).doStatistics("red_packet", openLog);
 
             }
         } else if (viewId == com.obraren.gamesupport.R.id.close_btn) {
             dismiss();
 
-            Map<String, Object> fifthLog = new HashMap<>();
-            fifthLog.put("red_packet_kinds", "新手红包");
-            fifthLog.put("red_packet_event", "点击关闭红包");
-            fifthLog.put("red_packet_video", watchAdEnabled);
-            StatisticsManager.getInstance(getContext()).doStatistics("red_packet", fifthLog);
+            Map<String, Object> closeLog = new HashMap<>();
+            closeLog.put("red_packet_kinds", "新手红包");
+            closeLog.put("red_packet_event", "点击关闭红包");
+            closeLog.put("red_packet_video", watchAdEnabled);
+            StatisticsManager.getInstance(getContext()).doStatistics("red_packet", closeLog);
         }
         // Every click is passed to the analytics helper, whatever view was tapped.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
