@@ -144,7 +144,6 @@ public class SignInApi {
     }
 
     private static void onDoubleError(VolleyError error) {
-        error.getMessage();
         // The error detail is not forwarded; subscribers only learn that the request failed.
         EventBus.getDefault()
                 .post(new CoinUpdateEvent(2));
@@ -178,7 +177,6 @@ public class SignInApi {
     }
 
     private static void onAdShowError(VolleyError error) {
-        error.getMessage();
         EventBus.getDefault()
                 .post(new CloseAdEvent(2));
     }
