@@ -69,9 +69,9 @@ public class AdController extends AdWorker {
 
     @Override
     public void show() {
-        AdListener l = listener != null ? listener : new AdListener();
+        AdListener callback = listener != null ? listener : new AdListener();
         if (!loaded || destroyed) {
-            l.onAdShowFailed();
+            callback.onAdShowFailed();
             return;
         }
         if (hasContainer()) {
@@ -92,14 +92,14 @@ public class AdController extends AdWorker {
             });
             container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            l.onAdShowed();
+            callback.onAdShowed();
             return;
         }
-        l.onAdShowed();
-        l.onVideoFinish();
-        l.onStimulateSuccess();
-        l.onRewardFinish();
-        l.onAdClosed();
+        callback.onAdShowed();
+        callback.onVideoFinish();
+        callback.onStimulateSuccess();
+        callback.onRewardFinish();
+        callback.onAdClosed();
     }
 
     @Override

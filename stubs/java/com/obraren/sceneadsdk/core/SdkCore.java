@@ -44,7 +44,7 @@ public final class SdkCore {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "常驻通知",
                     NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL_ID);
