@@ -315,8 +315,8 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
 
 
             @Override
-            public void onAdFailed(String s) {
-                Log.i(TAG, "onAdFailed " + s);
+            public void onAdFailed(String message) {
+                Log.i(TAG, "onAdFailed " + message);
                 setAdLayoutVisibility(View.VISIBLE);
             }
 
@@ -448,8 +448,8 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener {
     private void fetchAbGroup() {
         SignInApi.getInstance(getContext()).requestWithdrawAb(new RequestCallback() {
             @Override
-            public void onSuccess(Object o) {
-                applyAbGroup((SignInAbBean) o);
+            public void onSuccess(Object result) {
+                applyAbGroup((SignInAbBean) result);
             }
 
             public void applyAbGroup(SignInAbBean signInAbBean) {
