@@ -7,6 +7,7 @@ import com.quavafen.luckyremove.base.navigation.AppNavigator;
 import com.quavafen.luckyremove.business.config.SdkConfig;
 import com.quavafen.luckyremove.business.debug.DebugConfig;
 import com.quavafen.luckyremove.module.lauch.LaunchActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,7 +53,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         	Log.i("leek", "onResp : " + baseResp.getType());
         }
     	// 小程序要求跳转回app时，拉起app并结束当前activity
-    	if (baseResp.getType() == 19) {
+    	if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
     		if (debug) {
     			Log.i("leek", "小程序要求跳转回app");
     		}
