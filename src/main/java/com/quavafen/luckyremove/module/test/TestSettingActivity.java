@@ -140,7 +140,7 @@ public class TestSettingActivity extends BaseActivity {
                 .setIcon(R.drawable.business_app_icon)
                 .setTitle("提示")
                 .setMessage("是否恢复默认数据")
-                .setPositiveButton("确定", (dialog1, which) -> {
+                .setPositiveButton("确定", (dialogInterface, which) -> {
                     // After the reset, the three fields are refilled from the restored values.
                     ChannelStore.reset(getApplicationContext());
                     runOnUiThread(() -> {
@@ -149,10 +149,10 @@ public class TestSettingActivity extends BaseActivity {
                         mEtSettingDevice.setText(DeviceUtils.getDeviceId(getApplicationContext()));
                     });
                     Toast.makeText(getApplicationContext(), "恢复成功", Toast.LENGTH_LONG).show();
-                    SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 })
-                .setNegativeButton("取消", (dialog12, which) -> {
-                    SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
+                .setNegativeButton("取消", (dialogInterface, which) -> {
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 })
                 .create();
         dialog.show();
