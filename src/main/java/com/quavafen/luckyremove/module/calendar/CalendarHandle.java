@@ -108,19 +108,18 @@ public class CalendarHandle {
                 // Whole days elapsed since the server's initTime, rounded down: an initTime 2.5
                 // days ago gives 2. A future initTime gives a negative value, clamped to 0 below.
                 // If the index runs past the last list entry, nothing is written.
-                int writeDayIndex = (int) ((now - initTime) / TimeConstants.DAY);
-                writeDayIndex = writeDayIndex < 0 ? 0 : writeDayIndex;
+                int daysElapsed = (int) ((now - initTime) / TimeConstants.DAY);
+                int writeDayIndex = daysElapsed < 0 ? 0 : daysElapsed;
                 if (writeDayIndex > calendarList.size() - 1) {
                     return;
                 }
                 debugLog("writeDayIndex " + writeDayIndex);
 
-                int writeDayIndex1 = writeDayIndex;
                 // Saved-text events from now on are removed first, and scheduling runs only from
                 // the consumer, so a granted request deletes before it writes. On denial neither
                 // step runs.
                 deleteEventsWithPermission(now, (calendarPermission) -> {
-                    scheduleEntries(response, calendarList, writeDayIndex1, calendarPermission);
+                    scheduleEntries(response, calendarList, writeDayIndex, calendarPermission);
                 });
             }
 
