@@ -539,8 +539,8 @@ public class CalendarHandle {
         if (context == null || calendarStorage == null)
             return;
 
-        requestCalendarPermission((isCallback) -> {
-            deleteAllEvents(startTime, consumer, isCallback);
+        requestCalendarPermission((granted) -> {
+            deleteAllEvents(startTime, consumer, granted);
         });
     }
 
@@ -548,8 +548,8 @@ public class CalendarHandle {
      * Does nothing when permission was denied, so the consumer never runs and nothing is
      * scheduled.
      */
-    private void deleteAllEvents(long startTime, BooleanConsumer consumer, boolean isCallback) {
-        if (isCallback == false)
+    private void deleteAllEvents(long startTime, BooleanConsumer consumer, boolean granted) {
+        if (granted == false)
             return;
         HashSet<String> calendarSet = getSavedTexts();
         for (String calendarText : calendarSet) {
