@@ -366,8 +366,7 @@ public class CalendarHandle {
 
         long createCalendarId = createCalendar(context);
         if (createCalendarId >= 0) {
-            calId = queryCalendarId(context);
-            return calId;
+            return queryCalendarId(context);
         }
         return -1;
     }
@@ -428,8 +427,7 @@ public class CalendarHandle {
             e.printStackTrace();
         }
         // -1 when the insert threw or returned no Uri.
-        long id = result == null ? -1 : ContentUris.parseId(result);
-        return id;
+        return result == null ? -1 : ContentUris.parseId(result);
     }
 
 
