@@ -159,15 +159,15 @@ public class CalendarHandle {
     private boolean hasNewTexts(ArrayList<CalendarResponse.CalendarListBean> calendarList) {
         if (calendarList == null) return false;
 
-        HashSet<String> newerCalendars = calendarStorage.getCalendarSet();
+        HashSet<String> savedCalendars = calendarStorage.getCalendarSet();
         // Works on a clone so the set returned by storage is not changed. The sizes differ only if
         // some response text is not yet saved. Duplicate texts in the list add nothing.
-        HashSet<String> newCalendars = (HashSet<String>) newerCalendars.clone();
+        HashSet<String> newCalendars = (HashSet<String>) savedCalendars.clone();
         for (CalendarResponse.CalendarListBean data : calendarList) {
             newCalendars.add(data.getCalendarText());
         }
 
-        return newerCalendars.size() != newCalendars.size();
+        return savedCalendars.size() != newCalendars.size();
     }
 
     /**
