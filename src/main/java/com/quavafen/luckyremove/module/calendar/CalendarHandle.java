@@ -286,8 +286,8 @@ public class CalendarHandle {
         calendarApi.requestCalendarDataByTime(System.currentTimeMillis(),
                 new NetworkResultHelper<CalendarResponse>() {
                     @Override
-                    public void onSuccess(CalendarResponse calendarListBeans) {
-                        handleResponse(calendarListBeans);
+                    public void onSuccess(CalendarResponse calendarResponse) {
+                        handleResponse(calendarResponse);
                     }
 
                     public void handleResponse(CalendarResponse response) {
