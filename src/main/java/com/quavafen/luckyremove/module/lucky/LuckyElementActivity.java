@@ -61,7 +61,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
         // startPolling returns at once when polling is disabled or a channel is already stored.
         presenter = new LuckyElementPresenter(this, this);
         presenter.loadDistinctId();
-        presenter.loadCoinCount();
+        presenter.loadActivityState();
         presenter.startPolling();
         calendarManager = new CalendarHandle(getApplicationContext());
 

@@ -113,7 +113,7 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
             handleActivityChannel(response);
         }, error -> {
             // Failures are ignored, and the next timer tick simply tries again.
-            onCoinCountError(error);
+            onActivityInfoError(error);
         });
     }
 
@@ -135,19 +135,19 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
         }
     }
 
-    public void loadCoinCount() {
+    public void loadActivityState() {
         if (null == activityRequest) {
             return;
         }
 
         activityRequest.requestActivityState(response -> {
-            applyCoinCount(response);
+            applyActivityState(response);
         }, error -> {
-            resetCoinCount(error);
+            resetActivityState(error);
         });
     }
 
-    private static void applyCoinCount(JSONObject response) {
+    private static void applyActivityState(JSONObject response) {
         // Missing or null data becomes 0, and optInt also falls back to 0 for a non-numeric value.
         if (response != null && !response.isNull("data")) {
             try {
@@ -161,12 +161,12 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
 
     }
 
-    private static void resetCoinCount(VolleyError error) {
+    private static void resetActivityState(VolleyError error) {
         // A failed request also resets the state to 0 rather than keeping the previous value.
         ActivityStateUtils.activityState = 0;
     }
 
-    private static void onCoinCountError(VolleyError error) {
+    private static void onActivityInfoError(VolleyError error) {
         // ignore
     }
 
