@@ -82,8 +82,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
         if (!DebugConfig.isDebug() || mFrameLayout == null) {
             return;
         }
-        // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The banner is also aligned to the parent bottom, so this margin lifts the label off the
