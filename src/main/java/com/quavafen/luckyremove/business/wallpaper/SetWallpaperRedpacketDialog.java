@@ -50,8 +50,7 @@ public class SetWallpaperRedpacketDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_set_wallpaper_redpacket_dialog, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_set_wallpaper_redpacket_dialog, container, false);
     }
 
 
