@@ -14,7 +14,7 @@ import com.quavafen.luckyremove.base.thread.HandlerUtils;
 import com.quavafen.luckyremove.business.config.ChannelStore;
 import com.quavafen.luckyremove.module.lauch.GameLaunchActivity;
 import com.quavafen.luckyremove.module.main.navigator.MainNavigator;
-import com.quavafen.luckyremove.module.permission.EventTracker;
+import com.quavafen.luckyremove.module.permission.PermissionHelper;
 
 /**
  * 展示启动权限页面
@@ -26,7 +26,7 @@ public class TestPermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_permission);
         // Both storage permissions are requested as soon as the page opens.
-        EventTracker.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         // The button schedules the launch on its own, so it can be queued more than once alongside
         // the permission path.
         findViewById(R.id.tv_btn).setOnClickListener(v -> {
@@ -39,7 +39,7 @@ public class TestPermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are handed back one permission at a time through onPermissionResult.
-        EventTracker.handlePermissionResult(this, requestCode, permissions, grantResults, this::onPermissionResult);
+        PermissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults, this::onPermissionResult);
     }
 
     private void onPermissionResult(@NonNull String permission, boolean isGranted) {

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 /**
  * Asks for runtime permissions and hands back the result of each one.
  */
-public class EventTracker {
+public class PermissionHelper {
 
     private static final int REQUEST_CODE = 1001;
 
