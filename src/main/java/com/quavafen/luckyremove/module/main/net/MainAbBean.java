@@ -64,11 +64,8 @@ public class MainAbBean {
         return xxxAdOptimizeAbValue;
     }
 
-    /**
-     * Despite the parameter name, this sets xxxAdOptimizeAbValue.
-     */
-    public void setXxxAdOptimizeAbValue(boolean sensitiveWordsAb) {
-        this.xxxAdOptimizeAbValue = sensitiveWordsAb;
+    public void setXxxAdOptimizeAbValue(boolean xxxAdOptimizeAbValue) {
+        this.xxxAdOptimizeAbValue = xxxAdOptimizeAbValue;
     }
 
 
