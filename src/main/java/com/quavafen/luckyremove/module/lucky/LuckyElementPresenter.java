@@ -50,8 +50,8 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
 
     private final UserRequestModel userRequest;
 
-    public LuckyElementPresenter(Context context, LuckyElementView v) {
-        super(context, v);
+    public LuckyElementPresenter(Context context, LuckyElementView view) {
+        super(context, view);
         // onDestroy clears activityRequest, and every request method returns early when it is
         // null.
         activityRequest = new ActivityRequestModel(context);
