@@ -47,7 +47,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
 
     private boolean destroyed = false;
 
-    private AdController adView;
+    private AdController adController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
     }
 
     private void addAdBanner() {
-        // Without a parent, adContainer and adView stay null. Every later use of them is
+        // Without a parent, adContainer and adController stay null. Every later use of them is
         // null-checked.
         if (mFrameLayout == null) {
             return;
@@ -132,14 +132,14 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
 
         AdParams adParams = new AdParams();
         adParams.setAdContainer(bannerContainer);
-        // adView is assigned only after this constructor returns, so the load callback checks it
+        // adController is assigned only after this constructor returns, so the load callback checks it
         // for null before calling it.
-        adView = new AdController(this, "343", adParams, new AdListener() {
+        adController = new AdController(this, "343", adParams, new AdListener() {
 
             @Override
             public void onAdLoaded() {
-                if (adView != null) {
-                    adView.show();
+                if (adController != null) {
+                    adController.show();
                 }
                 showCloseButton();
 
@@ -147,8 +147,8 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
 
         });
 
-        // Loading starts only after adView and its listener are in place.
-        adView.load();
+        // Loading starts only after adController and its listener are in place.
+        adController.load();
     }
 
     private void showCloseButton() {
@@ -179,8 +179,8 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
         if (adContainer != null) {
             adContainer.setVisibility(View.GONE);
             adContainer.removeAllViews();
-            if (adView != null) {
-                adView.destroy();
+            if (adController != null) {
+                adController.destroy();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -224,8 +224,8 @@ public class LuckyElementActivity extends AppActivity implements LuckyElementVie
             presenter.onDestroy();
             presenter = null;
         }
-        if (adView != null) {
-            adView.destroy();
+        if (adController != null) {
+            adController.destroy();
         }
 
         destroyed = true;

@@ -46,7 +46,7 @@ public class LuckyElementPresenter extends BasePresenter<LuckyElementView> {
     @Nullable
     private ActivityRequestModel activityRequest;
     private boolean destroyed;
-    private AdController adView;
+    private AdController adController;
 
     private final UserRequestModel userRequest;
 
