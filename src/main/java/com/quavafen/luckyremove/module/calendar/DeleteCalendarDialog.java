@@ -63,7 +63,7 @@ public class DeleteCalendarDialog extends Dialog {
     }
 
     @OnClick({R.id.dialog_delete_image_cancel, R.id.dialog_delete_image_comfirm})
-    public void onClose(View view){
+    public void onViewClicked(View view){
         switch (view.getId()){
             case R.id.dialog_delete_image_cancel:
                 dismiss();

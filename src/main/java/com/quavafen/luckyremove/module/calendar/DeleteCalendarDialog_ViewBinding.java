@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.quavafen.luckyremove.R;
 
 /**
- * Routes both buttons to DeleteCalendarDialog.onClose. The debouncing listener ignores rapid
+ * Routes both buttons to DeleteCalendarDialog.onViewClicked. The debouncing listener ignores rapid
  * repeat clicks.
  */
 public class DeleteCalendarDialog_ViewBinding implements Unbinder {
@@ -34,20 +34,20 @@ public class DeleteCalendarDialog_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the layout lacks this id.
-    view = Utils.findRequiredView(source, R.id.dialog_delete_image_cancel, "method 'onClose'");
+    view = Utils.findRequiredView(source, R.id.dialog_delete_image_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClose(clicked);
+        target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.dialog_delete_image_comfirm, "method 'onClose'");
+    view = Utils.findRequiredView(source, R.id.dialog_delete_image_comfirm, "method 'onViewClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClose(clicked);
+        target.onViewClicked(clicked);
       }
     });
   }
