@@ -108,19 +108,18 @@ public class CalendarHandle {
                 // Whole days elapsed since the server's initTime, rounded down: an initTime 2.5
                 // days ago gives 2. A future initTime gives a negative value, clamped to 0 below.
                 // If the index runs past the last list entry, nothing is written.
-                int writeDayIndex = (int) ((now - initTime) / TimeConstants.DAY);
-                writeDayIndex = writeDayIndex < 0 ? 0 : writeDayIndex;
+                int daysElapsed = (int) ((now - initTime) / TimeConstants.DAY);
+                int writeDayIndex = daysElapsed < 0 ? 0 : daysElapsed;
                 if (writeDayIndex > calendarList.size() - 1) {
                     return;
                 }
                 debugLog("writeDayIndex " + writeDayIndex);
 
-                int writeDayIndex1 = writeDayIndex;
                 // Saved-text events from now on are removed first, and scheduling runs only from
                 // the consumer, so a granted request deletes before it writes. On denial neither
                 // step runs.
                 deleteEventsWithPermission(now, (calendarPermission) -> {
-                    scheduleEntries(response, calendarList, writeDayIndex1, calendarPermission);
+                    scheduleEntries(response, calendarList, writeDayIndex, calendarPermission);
                 });
             }
 
@@ -160,15 +159,15 @@ public class CalendarHandle {
     private boolean hasNewTexts(ArrayList<CalendarResponse.CalendarListBean> calendarList) {
         if (calendarList == null) return false;
 
-        HashSet<String> newerCalendars = calendarStorage.getCalendarSet();
+        HashSet<String> savedCalendars = calendarStorage.getCalendarSet();
         // Works on a clone so the set returned by storage is not changed. The sizes differ only if
         // some response text is not yet saved. Duplicate texts in the list add nothing.
-        HashSet<String> newCalendars = (HashSet<String>) newerCalendars.clone();
+        HashSet<String> newCalendars = (HashSet<String>) savedCalendars.clone();
         for (CalendarResponse.CalendarListBean data : calendarList) {
             newCalendars.add(data.getCalendarText());
         }
 
-        return newerCalendars.size() != newCalendars.size();
+        return savedCalendars.size() != newCalendars.size();
     }
 
     /**
@@ -287,8 +286,8 @@ public class CalendarHandle {
         calendarApi.requestCalendarDataByTime(System.currentTimeMillis(),
                 new NetworkResultHelper<CalendarResponse>() {
                     @Override
-                    public void onSuccess(CalendarResponse calendarListBeans) {
-                        handleResponse(calendarListBeans);
+                    public void onSuccess(CalendarResponse calendarResponse) {
+                        handleResponse(calendarResponse);
                     }
 
                     public void handleResponse(CalendarResponse response) {
@@ -367,8 +366,7 @@ public class CalendarHandle {
 
         long createCalendarId = createCalendar(context);
         if (createCalendarId >= 0) {
-            calId = queryCalendarId(context);
-            return calId;
+            return queryCalendarId(context);
         }
         return -1;
     }
@@ -429,8 +427,7 @@ public class CalendarHandle {
             e.printStackTrace();
         }
         // -1 when the insert threw or returned no Uri.
-        long id = result == null ? -1 : ContentUris.parseId(result);
-        return id;
+        return result == null ? -1 : ContentUris.parseId(result);
     }
 
 
@@ -540,8 +537,8 @@ public class CalendarHandle {
         if (context == null || calendarStorage == null)
             return;
 
-        requestCalendarPermission((isCallback) -> {
-            deleteAllEvents(startTime, consumer, isCallback);
+        requestCalendarPermission((granted) -> {
+            deleteAllEvents(startTime, consumer, granted);
         });
     }
 
@@ -549,8 +546,8 @@ public class CalendarHandle {
      * Does nothing when permission was denied, so the consumer never runs and nothing is
      * scheduled.
      */
-    private void deleteAllEvents(long startTime, BooleanConsumer consumer, boolean isCallback) {
-        if (isCallback == false)
+    private void deleteAllEvents(long startTime, BooleanConsumer consumer, boolean granted) {
+        if (granted == false)
             return;
         HashSet<String> calendarSet = getSavedTexts();
         for (String calendarText : calendarSet) {
