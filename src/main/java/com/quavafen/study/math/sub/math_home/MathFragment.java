@@ -33,7 +33,7 @@ public class MathFragment extends BaseFragment {
      * list would leave the adapter showing the old one.
      */
     private List<MathDataModel> models = new ArrayList<>();
-    private MathClassApater adapter;
+    private MathClassAdapter adapter;
     private RecyclerView recyclerView;
     private ArrayList<Integer> resourceIds;
 
@@ -55,8 +55,8 @@ public class MathFragment extends BaseFragment {
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         Log.i("KRLog", "onViewCreated: " + models);
-        adapter = new MathClassApater(models);
-        adapter.setOnItemClickListener(new MathClassApater.OnItemClickListener() {
+        adapter = new MathClassAdapter(models);
+        adapter.setOnItemClickListener(new MathClassAdapter.OnItemClickListener() {
             @Override
             public void onClick(int index) {
                 Log.i("KRLog", "onClick: " + index);

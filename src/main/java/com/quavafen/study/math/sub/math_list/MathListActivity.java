@@ -29,7 +29,7 @@ import java.util.List;
 public class MathListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private MathListApater adapter;
+    private MathListAdapter adapter;
 
     private TextView titleView;
 
@@ -60,11 +60,11 @@ public class MathListActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.mathListRecycleView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        adapter = new MathListApater(pages);
+        adapter = new MathListAdapter(pages);
         // Stored here because inside the anonymous listeners `this` refers to the listener, not
         // the activity.
         MathListActivity activity = this;
-        adapter.setOnPageClickListener(new MathListApater.OnPageClickListener() {
+        adapter.setOnPageClickListener(new MathListAdapter.OnPageClickListener() {
             @Override
             public void onClick(int position) {
                 Log.i("KRLog", "onClick: " + position);

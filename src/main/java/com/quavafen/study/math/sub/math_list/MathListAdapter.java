@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One row per page, with a chapter title, three star slots and a go button.
  */
-public class MathListApater extends RecyclerView.Adapter {
+public class MathListAdapter extends RecyclerView.Adapter {
 
     /**
      * The caller's list is kept by reference, so the activity's in-place refills show up after
@@ -31,9 +31,9 @@ public class MathListApater extends RecyclerView.Adapter {
 
     private OnPageClickListener listener;
 
-    public MathListApater(List<MathDataModel.MathPage> pages) {
+    public MathListAdapter(List<MathDataModel.MathPage> pages) {
         this.pages = pages;
-        Log.i("KRLog", "MathListApater: " + this.pages);
+        Log.i("KRLog", "MathListAdapter: " + this.pages);
     }
 
     @NonNull

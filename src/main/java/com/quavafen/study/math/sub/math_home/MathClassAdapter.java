@@ -22,7 +22,7 @@ import java.util.List;
  * Grid adapter for the math categories. It keeps the caller's list by reference, so the owner
  * changes that list in place and then calls notifyDataSetChanged.
  */
-public class MathClassApater extends RecyclerView.Adapter {
+public class MathClassAdapter extends RecyclerView.Adapter {
 
     private List<MathDataModel> models;
 
@@ -35,7 +35,7 @@ public class MathClassApater extends RecyclerView.Adapter {
 
     private OnItemClickListener listener;
 
-    public MathClassApater(List<MathDataModel> models) {
+    public MathClassAdapter(List<MathDataModel> models) {
         this.models = models;
         bgImageIds = new ArrayList<>();
         bgImageIds.add(R.mipmap.xm_study_math_itembg_1);
