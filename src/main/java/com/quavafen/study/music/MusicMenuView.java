@@ -67,20 +67,20 @@ public class MusicMenuView extends RelativeLayout {
     public void bind(String title, int type, ArrayList<MusicBean> list) {
         titleView.setText(title);
 
-        MusicBean data1 = list.get(0);
-        song1Title.setText(data1.getTitle());
-        song1Cover.setImageResource(data1.getResourceId());
-        song1Cover.setOnClickListener(v -> playFirstSong(data1, title));
+        MusicBean song1 = list.get(0);
+        song1Title.setText(song1.getTitle());
+        song1Cover.setImageResource(song1.getResourceId());
+        song1Cover.setOnClickListener(v -> playFirstSong(song1, title));
 
-        MusicBean data2 = list.get(1);
-        song2Title.setText(data2.getTitle());
-        song2Cover.setImageResource(data2.getResourceId());
-        song2Cover.setOnClickListener(v -> playSecondSong(data2, title));
+        MusicBean song2 = list.get(1);
+        song2Title.setText(song2.getTitle());
+        song2Cover.setImageResource(song2.getResourceId());
+        song2Cover.setOnClickListener(v -> playSecondSong(song2, title));
 
-        MusicBean data3 = list.get(2);
-        song3Title.setText(data3.getTitle());
-        song3Cover.setImageResource(data3.getResourceId());
-        song3Cover.setOnClickListener(v -> playThirdSong(data3, title));
+        MusicBean song3 = list.get(2);
+        song3Title.setText(song3.getTitle());
+        song3Cover.setImageResource(song3.getResourceId());
+        song3Cover.setOnClickListener(v -> playThirdSong(song3, title));
 
         // Passes the same type and title, so the list screen shows this category in full.
         moreButton.setOnClickListener(v -> openMusicList(type, title));
