@@ -63,11 +63,11 @@ public class MusicFragment extends BaseFragment {
         if (index == music.size()) {
             index = index - 1;
         }
-        MusicBean music1 = music.get(index);
+        MusicBean song = music.get(index);
         Intent intent = new Intent(getContext(), MusicPlayActivity.class);
-        intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_DATA, music1);
+        intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_DATA, song);
         // Here the toolbar title is the song's own title, while menu clicks pass the menu title.
-        intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_TITLE, music1.getTitle());
+        intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_TITLE, song.getTitle());
         ActivityLauncher.startActivity(getContext(), intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
