@@ -257,10 +257,10 @@ public class MathDetailActivity extends AppCompatActivity {
 
     private void loadLevelData() {
         level = this.getIntent().getIntExtra("level", 0);
-        int type = this.getIntent().getIntExtra("section", 0);
+        int section = this.getIntent().getIntExtra("section", 0);
         // "section" is used as a list index into the loaded data. "level" later indexes that
         // model's pages.
-        MathDataModel model = (MathDataModel) MathDataRepository.loadMathData(this.getApplicationContext()).get(type);
+        MathDataModel model = (MathDataModel) MathDataRepository.loadMathData(this.getApplicationContext()).get(section);
         currentModel = model;
     }
 
@@ -316,11 +316,11 @@ public class MathDetailActivity extends AppCompatActivity {
 
     private void checkAnswer(int choice) {
         playSound(0);
-        boolean isTrue = false;
+        boolean correct = false;
         // Each correct answer adds 10 points, and the score is saved right away rather than at the
         // end of the round.
         if (choices.get(choice) == answer) {
-            isTrue = true;
+            correct = true;
             Log.i("KRLog", "checkRes: 正确");
             currentModel.setScore(currentModel.getScore() + 10);
             Log.i("KRLog", "checkRes: 当前得分 " + currentModel.getScore());
@@ -342,16 +342,16 @@ public class MathDetailActivity extends AppCompatActivity {
         // showResult uses them.
         dialog.showNow(getSupportFragmentManager(), "dialog");
         if (answeredCount >= 15) {
-            dialog.showResult(isTrue, true);
+            dialog.showResult(correct, true);
         } else {
-            dialog.showResult(isTrue, false);
+            dialog.showResult(correct, false);
         }
-        MathDetailActivity outerItem = this;
+        MathDetailActivity activity = this;
         dialog.exitListener = new MathDialogFragment.ExitListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
-                outerItem.finish();
+                activity.finish();
             }
         };
         dialog.nextListener = new MathDialogFragment.NextListener() {
@@ -369,9 +369,9 @@ public class MathDetailActivity extends AppCompatActivity {
                         star = 1;
                     }
                     ((MathDataModel.MathPage) currentModel.getPage().get(level)).setStars(star);
-                    MathDataRepository.updateModel(outerItem, currentModel);
+                    MathDataRepository.updateModel(activity, currentModel);
                     dialog.dismiss();
-                    outerItem.finish();
+                    activity.finish();
                 } else {
                     // The next question is generated before dismissing, so the new options are in
                     // place when the dialog closes.
@@ -405,14 +405,14 @@ public class MathDetailActivity extends AppCompatActivity {
             res = R.raw.xm_study_error;
         }
         // A type other than 0 or 1 plays the error sound.
-        AssetFileDescriptor access = this.getApplicationContext().getResources().openRawResourceFd(res);
+        AssetFileDescriptor afd = this.getApplicationContext().getResources().openRawResourceFd(res);
         try {
             // reset returns the player to the idle state, which setDataSource requires when the
             // player is reused for each sound.
             soundPlayer.reset();
-            soundPlayer.setDataSource(access.getFileDescriptor(), access.getStartOffset(), access.getLength());
+            soundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // Closing the descriptor is allowed once setDataSource has returned.
-            access.close();
+            afd.close();
             if (!soundPlayer.isPlaying()) {
                 soundPlayer.prepare();
                 soundPlayer.start();
