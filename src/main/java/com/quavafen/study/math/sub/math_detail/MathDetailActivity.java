@@ -260,8 +260,7 @@ public class MathDetailActivity extends AppCompatActivity {
         int section = this.getIntent().getIntExtra("section", 0);
         // "section" is used as a list index into the loaded data. "level" later indexes that
         // model's pages.
-        MathDataModel model = (MathDataModel) MathDataRepository.loadMathData(this.getApplicationContext()).get(section);
-        currentModel = model;
+        currentModel = MathDataRepository.loadMathData(this.getApplicationContext()).get(section);
     }
 
     private void setupViews() {
@@ -368,7 +367,7 @@ public class MathDetailActivity extends AppCompatActivity {
                     } else {
                         star = 1;
                     }
-                    ((MathDataModel.MathPage) currentModel.getPage().get(level)).setStars(star);
+                    currentModel.getPage().get(level).setStars(star);
                     MathDataRepository.updateModel(activity, currentModel);
                     dialog.dismiss();
                     activity.finish();
