@@ -1,6 +1,5 @@
 package com.quavafen.study.math.sub.math_list;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,7 +73,7 @@ public class MathListActivity extends AppCompatActivity {
                 intent.putExtra("section", currentModel.getIdx());
                 intent.putExtra("level", position);
                 Log.i("KRLog", "onClick: 传参 section = " + currentModel.getIdx() + " level = " + position);
-                ActivityLauncher.startActivity((Context) activity, intent);
+                ActivityLauncher.startActivity(activity, intent);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -95,12 +94,11 @@ public class MathListActivity extends AppCompatActivity {
         // A missing extra defaults to 0, the first category. The value must be within the
         // repository list, or get throws IndexOutOfBoundsException.
         int idx = intent.getIntExtra("idx", 0);
-        currentModel = (MathDataModel) MathDataRepository.loadMathData(this).get(idx);
+        currentModel = MathDataRepository.loadMathData(this).get(idx);
         titleView.setText(currentModel.getName());
         pages.clear();
         for (int i = 0; i < currentModel.getPage().size(); i++) {
-            MathDataModel.MathPage page = (MathDataModel.MathPage) currentModel.getPage().get(i);
-            pages.add(page);
+            pages.add(currentModel.getPage().get(i));
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
