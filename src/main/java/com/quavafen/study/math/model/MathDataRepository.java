@@ -127,8 +127,7 @@ public class MathDataRepository {
                     for (int j = 0; j < page.length(); j++) {
                         org.json.JSONObject mathPage = page.getJSONObject(j);
                         // The page idx comes from the array position, not from any stored idx.
-                        MathDataModel.MathPage mathPage1 = new MathDataModel.MathPage(j, mathPage.optInt("stars"));
-                        mathPages.add(mathPage1);
+                        mathPages.add(new MathDataModel.MathPage(j, mathPage.optInt("stars")));
                     }
                     model.setPage(mathPages);
                     Log.i("KRLog", "解析完成 = " + model.getClass().getName());
