@@ -3,6 +3,7 @@ package com.quavafen.study.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -93,7 +94,7 @@ public class RoundImageView extends AppCompatImageView {
         fillPaint.setDither(true);
         // Only the alpha of this color matters for the mask. The black itself never shows, because
         // SRC_IN replaces it with the image.
-        fillPaint.setColor(0xff000000);
+        fillPaint.setColor(Color.BLACK);
     }
 
     @Override
