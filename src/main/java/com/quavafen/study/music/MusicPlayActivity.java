@@ -91,8 +91,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             cover = R.mipmap.xm_study_bg_music_default;
         }
         coverImage.setImageResource(cover);
-        String message = "歌曲加载中，请稍等～";
-        detailDescView.setText(message);
+        detailDescView.setText("歌曲加载中，请稍等～");
         Toast.makeText(getApplicationContext(), "正在加载歌曲，请稍等～", Toast.LENGTH_SHORT).show();
 
         try {
@@ -177,8 +176,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.xm_study_ll_music_detail_img) {
             if (!isReady) {
-                String message = "正在加载歌曲，请稍等～";
-                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "正在加载歌曲，请稍等～", Toast.LENGTH_SHORT).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
