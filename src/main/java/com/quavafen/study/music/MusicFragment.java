@@ -99,12 +99,12 @@ public class MusicFragment extends BaseFragment {
 
     private ArrayList<MusicMenuView> findMenuViews() {
         ArrayList<MusicMenuView> views = new ArrayList<>();
-        views.add((MusicMenuView) rootView.findViewById(R.id.xm_study_menu_1));
-        views.add((MusicMenuView) rootView.findViewById(R.id.xm_study_menu_2));
-        views.add((MusicMenuView) rootView.findViewById(R.id.xm_study_menu_3));
-        views.add((MusicMenuView) rootView.findViewById(R.id.xm_study_menu_4));
-        views.add((MusicMenuView) rootView.findViewById(R.id.xm_study_menu_5));
-        views.add((MusicMenuView) rootView.findViewById(R.id.xm_study_menu_6));
+        views.add(rootView.findViewById(R.id.xm_study_menu_1));
+        views.add(rootView.findViewById(R.id.xm_study_menu_2));
+        views.add(rootView.findViewById(R.id.xm_study_menu_3));
+        views.add(rootView.findViewById(R.id.xm_study_menu_4));
+        views.add(rootView.findViewById(R.id.xm_study_menu_5));
+        views.add(rootView.findViewById(R.id.xm_study_menu_6));
         return views;
     }
 }
