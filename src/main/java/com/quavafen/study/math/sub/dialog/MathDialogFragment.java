@@ -52,8 +52,7 @@ public class MathDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = inflater.inflate(R.layout.xm_study_fragment_math_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.xm_study_fragment_math_dialog, container, false);
     }
 
     @Override

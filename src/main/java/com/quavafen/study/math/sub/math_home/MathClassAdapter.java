@@ -58,8 +58,7 @@ public class MathClassAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.xm_study_layout_math_cate_item, parent, false);
-        CateViewHolder holder = new CateViewHolder(view);
-        return holder;
+        return new CateViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class MathListAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.xm_study_layout_math_list_cell, parent, false);
-        PageViewHolder holder = new PageViewHolder(view);
-        return holder;
+        return new PageViewHolder(view);
     }
 
     @Override
