@@ -24,8 +24,4 @@ public class ActivityLauncher {
             Log.e("ActivityLauncher", "no activity for " + intent, e);
         }
     }
-
-    public static void launch(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
 }

@@ -60,7 +60,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_DATA, data);
         // The list title travels with the track so both screens share one heading.
         intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_TITLE, title);
-        ActivityLauncher.launch(holder.musicItemView.getContext(), intent);
+        ActivityLauncher.startActivity(holder.musicItemView.getContext(), intent);
     }
 
     @Override
