@@ -27,7 +27,7 @@ public class AnswerDetailActivity extends AppCompatActivity {
     private AnswerDetailView optionView4;
 
     private TextView questionText;
-    private ArrayList<AnswerDetailBean.ListOneBean> questions;
+    private ArrayList<AnswerDetailBean.QuestionBean> questions;
     private int questionIndex = 0;
 
 
@@ -68,7 +68,7 @@ public class AnswerDetailActivity extends AppCompatActivity {
      * becomes 0. An empty list throws on get(0).
      */
     private void showNextQuestion(boolean directly) {
-        AnswerDetailBean.ListOneBean question = questions.get(questionIndex);
+        AnswerDetailBean.QuestionBean question = questions.get(questionIndex);
 
         questionIndex++;
 
@@ -86,11 +86,11 @@ public class AnswerDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void showQuestion(AnswerDetailBean.ListOneBean question) {
+    private void showQuestion(AnswerDetailBean.QuestionBean question) {
         bindQuestion(question);
     }
 
-    private void bindQuestion(AnswerDetailBean.ListOneBean question) {
+    private void bindQuestion(AnswerDetailBean.QuestionBean question) {
         questionText.setText(question.getTopic());
 
         // An option counts as correct only when its answer field equals 1.
@@ -122,11 +122,11 @@ public class AnswerDetailActivity extends AppCompatActivity {
      * falls back to ListOne. The casts
      * require the parsed lists to be ArrayList instances, or they throw ClassCastException.
      */
-    private ArrayList<AnswerDetailBean.ListOneBean> loadQuestions(int answerType) {
+    private ArrayList<AnswerDetailBean.QuestionBean> loadQuestions(int answerType) {
         String jsonString = AssetUtils.readAsset(getApplicationContext(), "xm_nous.json");
         AnswerDetailBean result = JSONObject.parseObject(jsonString, AnswerDetailBean.class);
         if (answerType == 1) {
-            return (ArrayList<AnswerDetailBean.ListOneBean>) result.getListOne();
+            return (ArrayList<AnswerDetailBean.QuestionBean>) result.getListOne();
         }else if (answerType == 2){
             return (ArrayList) result.getListTwo();
         }else if (answerType == 3){
@@ -142,7 +142,7 @@ public class AnswerDetailActivity extends AppCompatActivity {
         }else if (answerType == 8){
             return (ArrayList) result.getListSeven();
         }
-        return (ArrayList<AnswerDetailBean.ListOneBean>) result.getListOne();
+        return (ArrayList<AnswerDetailBean.QuestionBean>) result.getListOne();
     }
 
     /**

@@ -12,76 +12,76 @@ import java.util.List;
 @Keep
 public class AnswerDetailBean {
 
-    private List<ListOneBean> listOne;
-    private List<ListOneBean> listTwo;
-    private List<ListOneBean> listThree;
-    private List<ListOneBean> listFour;
-    private List<ListOneBean> listFive;
-    private List<ListOneBean> listSix;
-    private List<ListOneBean> listSeven;
-    private List<ListOneBean> listEight;
+    private List<QuestionBean> listOne;
+    private List<QuestionBean> listTwo;
+    private List<QuestionBean> listThree;
+    private List<QuestionBean> listFour;
+    private List<QuestionBean> listFive;
+    private List<QuestionBean> listSix;
+    private List<QuestionBean> listSeven;
+    private List<QuestionBean> listEight;
 
-    public List<ListOneBean> getListOne() {
+    public List<QuestionBean> getListOne() {
         return listOne;
     }
 
-    public void setListOne(List<ListOneBean> listOne) {
+    public void setListOne(List<QuestionBean> listOne) {
         this.listOne = listOne;
     }
 
-    public List<ListOneBean> getListTwo() {
+    public List<QuestionBean> getListTwo() {
         return listTwo;
     }
 
-    public void setListTwo(List<ListOneBean> listTwo) {
+    public void setListTwo(List<QuestionBean> listTwo) {
         this.listTwo = listTwo;
     }
 
-    public List<ListOneBean> getListThree() {
+    public List<QuestionBean> getListThree() {
         return listThree;
     }
 
-    public void setListThree(List<ListOneBean> listThree) {
+    public void setListThree(List<QuestionBean> listThree) {
         this.listThree = listThree;
     }
 
-    public List<ListOneBean> getListFour() {
+    public List<QuestionBean> getListFour() {
         return listFour;
     }
 
-    public void setListFour(List<ListOneBean> listFour) {
+    public void setListFour(List<QuestionBean> listFour) {
         this.listFour = listFour;
     }
 
-    public List<ListOneBean> getListFive() {
+    public List<QuestionBean> getListFive() {
         return listFive;
     }
 
-    public void setListFive(List<ListOneBean> listFive) {
+    public void setListFive(List<QuestionBean> listFive) {
         this.listFive = listFive;
     }
 
-    public List<ListOneBean> getListSix() {
+    public List<QuestionBean> getListSix() {
         return listSix;
     }
 
-    public void setListSix(List<ListOneBean> listSix) {
+    public void setListSix(List<QuestionBean> listSix) {
         this.listSix = listSix;
     }
 
-    public List<ListOneBean> getListSeven() {
+    public List<QuestionBean> getListSeven() {
         return listSeven;
     }
 
-    public void setListSeven(List<ListOneBean> listSeven) {
+    public void setListSeven(List<QuestionBean> listSeven) {
         this.listSeven = listSeven;
     }
 
-    public List<ListOneBean> getListEight() {
+    public List<QuestionBean> getListEight() {
         return listEight;
     }
 
-    public void setListEight(List<ListOneBean> listEight) {
+    public void setListEight(List<QuestionBean> listEight) {
         this.listEight = listEight;
     }
 
@@ -91,7 +91,7 @@ public class AnswerDetailBean {
      * option by matching suffix, and a topicId.
      */
     @Keep
-    public static class ListOneBean {
+    public static class QuestionBean {
         private String topic;
         private String option_1;
         /**

@@ -32,7 +32,7 @@ public class AnswerDetailActivityTest {
     @Test
     public void musicQuizMarksTheAnswerAndMovesOnAfterASecond() {
         AnswerDetailActivity activity = open(7, "音乐知识");
-        List<AnswerDetailBean.ListOneBean> music = data().getListEight();
+        List<AnswerDetailBean.QuestionBean> music = data().getListEight();
         assertEquals("音乐知识", ((TextView) activity.findViewById(R.id.xm_study_tv_bar_title)).getText().toString());
         assertEquals(music.get(0).getTopic(), topic(activity));
 
@@ -62,10 +62,10 @@ public class AnswerDetailActivityTest {
         List<?>[] lists = {data.getListOne(), data.getListTwo(), data.getListThree(), data.getListFour(),
                 data.getListFive(), data.getListSix(), data.getListEight(), data.getListSeven()};
         for (int type = 1; type <= 8; type++) {
-            AnswerDetailBean.ListOneBean first = (AnswerDetailBean.ListOneBean) lists[type - 1].get(0);
+            AnswerDetailBean.QuestionBean first = (AnswerDetailBean.QuestionBean) lists[type - 1].get(0);
             assertEquals(first.getTopic(), topic(open(type, "")));
             for (Object question : lists[type - 1]) {
-                AnswerDetailBean.ListOneBean q = (AnswerDetailBean.ListOneBean) question;
+                AnswerDetailBean.QuestionBean q = (AnswerDetailBean.QuestionBean) question;
                 assertEquals(1, q.getAnswer_1() + q.getAnswer_2() + q.getAnswer_3() + q.getAnswer_4());
             }
         }
@@ -81,7 +81,7 @@ public class AnswerDetailActivityTest {
         return JSON.parseObject(AssetUtils.readAsset(context, "xm_nous.json"), AnswerDetailBean.class);
     }
 
-    private static int rightOption(AnswerDetailBean.ListOneBean q) {
+    private static int rightOption(AnswerDetailBean.QuestionBean q) {
         return q.getAnswer_1() == 1 ? 1 : q.getAnswer_2() == 1 ? 2 : q.getAnswer_3() == 1 ? 3 : 4;
     }
 
