@@ -43,15 +43,15 @@ public class AnswerDetailView extends RelativeLayout {
      * The child views come from onFinishInflate; calling this before inflation throws on a null
      * view.
      */
-    public void bindOption(String content, boolean answer, NextListener listener) {
+    public void bindOption(String content, boolean correct, NextListener listener) {
         answered = false;
         descrImage.setVisibility(View.GONE);
         contentText.setText(content);
         setBackgroundResource(R.mipmap.xm_study_bg_detail_normal);
-        setOnClickListener(view -> onOptionClick(answer, listener, view));
+        setOnClickListener(view -> onOptionClick(correct, listener, view));
     }
 
-    private void onOptionClick(boolean answer, NextListener listener, View view) {
+    private void onOptionClick(boolean correct, NextListener listener, View view) {
         // Ignores repeat taps so onNext fires at most once per question.
         if (answered) return;
 
@@ -59,7 +59,7 @@ public class AnswerDetailView extends RelativeLayout {
         descrImage.setVisibility(View.VISIBLE);
 
         // Both branches call onNext; only the marking differs.
-        if (answer) {
+        if (correct) {
             setBackgroundResource(R.mipmap.xm_study_bg_detail_right);
             descrImage.setBackgroundResource(R.mipmap.xm_study_bg_detail_o);
 
