@@ -39,8 +39,8 @@ public class AnswerDetailActivity extends AppCompatActivity {
 
         String title = getIntent().getStringExtra(answerTitleKey);
 
-        TextView titleContainer = findViewById(R.id.xm_study_tv_bar_title);
-        titleContainer.setText(title);
+        TextView titleView = findViewById(R.id.xm_study_tv_bar_title);
+        titleView.setText(title);
 
         findViewById(R.id.xm_study_fl_back).setOnClickListener(this::onBackClick);
 
