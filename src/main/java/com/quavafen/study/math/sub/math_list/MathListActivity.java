@@ -1,6 +1,5 @@
 package com.quavafen.study.math.sub.math_list;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -29,7 +28,7 @@ import java.util.List;
 public class MathListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private MathListApater adapter;
+    private MathListAdapter adapter;
 
     private TextView titleView;
 
@@ -60,11 +59,11 @@ public class MathListActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.mathListRecycleView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        adapter = new MathListApater(pages);
+        adapter = new MathListAdapter(pages);
         // Stored here because inside the anonymous listeners `this` refers to the listener, not
         // the activity.
         MathListActivity activity = this;
-        adapter.setOnPageClickListener(new MathListApater.OnPageClickListener() {
+        adapter.setOnPageClickListener(new MathListAdapter.OnPageClickListener() {
             @Override
             public void onClick(int position) {
                 Log.i("KRLog", "onClick: " + position);
@@ -74,7 +73,7 @@ public class MathListActivity extends AppCompatActivity {
                 intent.putExtra("section", currentModel.getIdx());
                 intent.putExtra("level", position);
                 Log.i("KRLog", "onClick: 传参 section = " + currentModel.getIdx() + " level = " + position);
-                ActivityLauncher.startActivity((Context) activity, intent);
+                ActivityLauncher.startActivity(activity, intent);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -95,12 +94,11 @@ public class MathListActivity extends AppCompatActivity {
         // A missing extra defaults to 0, the first category. The value must be within the
         // repository list, or get throws IndexOutOfBoundsException.
         int idx = intent.getIntExtra("idx", 0);
-        currentModel = (MathDataModel) MathDataRepository.loadMathData(this).get(idx);
+        currentModel = MathDataRepository.loadMathData(this).get(idx);
         titleView.setText(currentModel.getName());
         pages.clear();
         for (int i = 0; i < currentModel.getPage().size(); i++) {
-            MathDataModel.MathPage page = (MathDataModel.MathPage) currentModel.getPage().get(i);
-            pages.add(page);
+            pages.add(currentModel.getPage().get(i));
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
