@@ -320,26 +320,26 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
 
     // Fades in the background alpha as the content scrolls up to maxScrollOffset.
     private void updateTitleAlpha(int scrollY) {
-        int dx = scrollY;
-        if (dx > maxScrollOffset) {
-            dx = maxScrollOffset;
+        int offset = scrollY;
+        if (offset > maxScrollOffset) {
+            offset = maxScrollOffset;
         }
         // Zero or negative scroll is clamped to 1, so the smallest alpha is 1, not 0: 1/200 * 235
         // truncates to 1.
-        if (dx <= 0) {
-            dx = 1;
+        if (offset <= 0) {
+            offset = 1;
         }
-        float al = dx * 1.0f / maxScrollOffset;
-        int dalpha = (int) (al * 235);
-        int dalpha2 = (int) (al * 255);
+        float fraction = offset * 1.0f / maxScrollOffset;
+        int contentAlpha = (int) (fraction * 235);
+        int titleAlpha = (int) (fraction * 255);
         // The alpha goes into the top byte by multiplying by 0x1000000, which only works while
         // backgroundColor keeps its top byte zero. Example: scrollY 100 with maxScrollOffset 200
-        // gives al 0.5, dalpha 117 and dalpha2 127. Values of 128 and up wrap the int negative,
-        // which is still the right ARGB bit pattern.
-        int desColor = backgroundColor + dalpha * 0x1000000;
-        int desColor2 = backgroundColor + dalpha2 * 0x1000000;
-        weatherScrollView.setBackgroundColor(desColor);
-        llLocation.setBackgroundColor(desColor2);
+        // gives fraction 0.5, contentAlpha 117 and titleAlpha 127. Values of 128 and up wrap the
+        // int negative, which is still the right ARGB bit pattern.
+        int contentColor = backgroundColor + contentAlpha * 0x1000000;
+        int titleColor = backgroundColor + titleAlpha * 0x1000000;
+        weatherScrollView.setBackgroundColor(contentColor);
+        llLocation.setBackgroundColor(titleColor);
     }
 
     int maxScrollOffset = 200;
