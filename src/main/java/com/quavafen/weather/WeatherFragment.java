@@ -420,21 +420,21 @@ public class WeatherFragment extends BaseSimpleFragment implements DaysWeatherVi
 
             //判断有没有明天
             if (weatherIndexBean.getDaysWeatherInfos().size() > 1) {
-                WeatherIndexBean.DaysWeatherInfosBean day2ForecastBean = weatherIndexBean.getDaysWeatherInfos().get(1);
-                tvTomorrowForecastAirQuality.setText(day2ForecastBean.getQuality());
+                WeatherIndexBean.DaysWeatherInfosBean tomorrowForecastBean = weatherIndexBean.getDaysWeatherInfos().get(1);
+                tvTomorrowForecastAirQuality.setText(tomorrowForecastBean.getQuality());
                 try {
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setColor(Color.parseColor(day2ForecastBean.getAqiColor()));
+                    drawable.setColor(Color.parseColor(tomorrowForecastBean.getAqiColor()));
                     drawable.setCornerRadius(PxUtils.dip2px(8));
                     drawable.setSize(PxUtils.dip2px(3), PxUtils.dip2px(12));
                     tvTomorrowForecastAirQuality.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                tvTomorrowForecastState.setText(day2ForecastBean.getWeather());
-                tvTomorrowForecastTemperatureRange.setText(day2ForecastBean.getNightAirTemperature() + "~" + day2ForecastBean.getDayAirTemperature() + "℃");
+                tvTomorrowForecastState.setText(tomorrowForecastBean.getWeather());
+                tvTomorrowForecastTemperatureRange.setText(tomorrowForecastBean.getNightAirTemperature() + "~" + tomorrowForecastBean.getDayAirTemperature() + "℃");
                 Glide.with(getContext())
-                        .load(day2ForecastBean.getIconUrl())
+                        .load(tomorrowForecastBean.getIconUrl())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(R.mipmap.main_forecast_cloudy)
                         .into(ivTomorrowForecastState);
