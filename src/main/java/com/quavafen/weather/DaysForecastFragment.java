@@ -41,7 +41,7 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     private int position;
     private WeatherIndexBean.DaysWeatherInfosBean dayInfo;
     /**
-     * This is the activity's shared list, so it reflects the latest refill in onWeatherLoaded.
+     * This is the activity's shared list, so it reflects the latest refill in showWeatherData.
      */
     private List<WeatherIndexBean.AdConfigListBean> adConfigs;
     private AdController adController;
