@@ -68,14 +68,14 @@ public class DaysAdapter extends RecyclerView.Adapter {
         holder.weekdayView.setText("周" + data.getWeek());
 
         String date = TextUtils.isEmpty(data.getDate()) ? "" : data.getDate();
-        String month = date;
+        String dateText = date;
         // An 8-character date keeps its last four characters as "MM/DD", so "12345678" becomes
         // "56/78". Other lengths are shown as they are, and a null or empty date shows as empty.
         if (date.length() == 8) {
-            month = date.substring(4, data.getDate().length());
-            month = month.substring(0, 2) + "/" + month.substring(2, 4);
+            dateText = date.substring(4, data.getDate().length());
+            dateText = dateText.substring(0, 2) + "/" + dateText.substring(2, 4);
         }
-        holder.dateView.setText(month);
+        holder.dateView.setText(dateText);
 
         holder.weekdayView.setTextColor(data.isSelected() ? selectedTextColor : unselectedTextColor);
         holder.dateView.setTextColor(data.isSelected() ? selectedTextColor : unselectedTextColor);
