@@ -31,22 +31,22 @@ public class HourTrendAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public ItemView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createItemView(parent, viewType);
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindItem((ItemView) holder, position);
+        bindItem((ItemViewHolder) holder, position);
     }
 
     @NonNull
-    public ItemView createItemView(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hour_trend, parent, false);
-        return new ItemView(root);
+        return new ItemViewHolder(root);
     }
 
-    public void bindItem(@NonNull ItemView holder, int position) {
+    public void bindItem(@NonNull ItemViewHolder holder, int position) {
         final WeatherIndexBean.HoursWeatherInfosBean data = hours.get(position);
         holder.temperatureView.setText(data.getTemperature() + "°");
 
@@ -102,13 +102,13 @@ public class HourTrendAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public static class ItemView extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView temperatureView;
         ImageView iconView;
         TextView hourView;
         View fillView;
 
-        public ItemView(@NonNull View itemView) {
+        public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             temperatureView = itemView.findViewById(R.id.tv_temperature);
             iconView = itemView.findViewById(R.id.iv_icon);
