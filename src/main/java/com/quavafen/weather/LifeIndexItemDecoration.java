@@ -39,8 +39,7 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
         dotPath.addCircle(0f, 0f, 2f, Path.Direction.CW);
         // A circle of radius 2 is stamped every 10px, which gives 4px dots with 6px gaps along
         // each line.
-        PathDashPathEffect pathDashPathEffect = new PathDashPathEffect(dotPath, 10f, 0F, PathDashPathEffect.Style.ROTATE);
-        paint.setPathEffect(pathDashPathEffect);
+        paint.setPathEffect(new PathDashPathEffect(dotPath, 10f, 0F, PathDashPathEffect.Style.ROTATE));
     }
 
     @Override
@@ -78,8 +77,8 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             Rect rect = new Rect(0, 0, 0, 0);
             //绘制右侧分割线
-            int posi = parent.getChildLayoutPosition(child) + 1;
-            if(posi % spanCount != 0){
+            int position = parent.getChildLayoutPosition(child) + 1;
+            if(position % spanCount != 0){
                 dotPath.reset();
                 // The vertical line starts 5px below the top of the child.
                 dotPath.moveTo(child.getRight(), child.getTop() + 5);
@@ -87,7 +86,7 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
                 c.drawPath(dotPath, paint);
             }
             //绘制底部分割线
-            if(Math.ceil(posi * 1f / spanCount) != rowCount){
+            if(Math.ceil(position * 1f / spanCount) != rowCount){
                 dotPath.reset();
                 dotPath.moveTo(child.getLeft(), child.getBottom());
                 dotPath.lineTo(child.getRight() + lineWidth , child.getBottom() + lineWidth);
