@@ -281,14 +281,14 @@ public class SelectLocationActivity extends BaseActivity {
             } else {
                 // Saved names come from the tab texts. A hidden level's text was cleared to an
                 // empty string.
-                LocationData saveLocation = new LocationData();
-                saveLocation.setMode(2);
-                saveLocation.setProvince(tvProvince.getText().toString());
-                saveLocation.setCity(tvCity.getText().toString());
-                saveLocation.setDistrict(tvDistrict.getText().toString());
+                LocationData pickedLocation = new LocationData();
+                pickedLocation.setMode(2);
+                pickedLocation.setProvince(tvProvince.getText().toString());
+                pickedLocation.setCity(tvCity.getText().toString());
+                pickedLocation.setDistrict(tvDistrict.getText().toString());
                 LocationRepository.getInstance(getApplicationContext()).setLocationMode(2);
-                LocationRepository.getInstance(getApplicationContext()).saveLocation(saveLocation);
-                EventBus.getDefault().post(saveLocation);
+                LocationRepository.getInstance(getApplicationContext()).saveLocation(pickedLocation);
+                EventBus.getDefault().post(pickedLocation);
             }
             // Reached only when validation passed; every toast path returns first.
             finish();
