@@ -328,8 +328,7 @@ public class SelectLocationActivity extends BaseActivity {
     public void onLocationDataChanged(LocationData locationData) {
         if (locationData.getMode() != 2) {
             currentLocation = locationData;
-            String cityText = locationData.getCity() + locationData.getDistrict();
-            tvLocation.setText(cityText);
+            tvLocation.setText(locationData.getCity() + locationData.getDistrict());
             useAutoLocation.setText("使用自动定位");
         }
     }
