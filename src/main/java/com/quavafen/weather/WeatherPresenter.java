@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.net.NetRequestBuilder;
@@ -41,7 +42,7 @@ public class WeatherPresenter extends BasePresenter<DaysWeatherView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetRequestBuilder.with(context).json(json).url(SdkConfig.getServerHost() + PATH).method(1)
+        NetRequestBuilder.with(context).json(json).url(SdkConfig.getServerHost() + PATH).method(Request.Method.POST)
                 .success(this::onWeatherLoaded)
                 .fail(this::onWeatherFailed)
                 .build().request();
