@@ -3,6 +3,7 @@ package com.obraren.gamesupport.controller;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.gamesupport.data.CountdownConfigBean;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.net.CallbackDispatcher;
@@ -38,7 +39,7 @@ public class ConfigController {
     public void requestConfig(String key, RequestCallback<CountdownConfigBean> callback) {
         String url = SdkConfig.getServerHost() + "scenead_config_service/api/config/" + key;
         NetRequestBuilder.with(appContext)
-                .json(new JSONObject()).url(url).method(0)
+                .json(new JSONObject()).url(url).method(Request.Method.GET)
                 .success(response -> CallbackDispatcher.success(callback,
                         JSON.parseObject(response.toString(), CountdownConfigBean.class)))
                 .fail(error -> CallbackDispatcher.failure(callback, error.getMessage()))

@@ -2,6 +2,7 @@ package com.obraren.gamesupport.controller;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.NetRequestBuilder;
@@ -44,7 +45,7 @@ public class EventReportController {
             e.printStackTrace();
         }
         NetRequestBuilder.with(appContext)
-                .json(body).url(url).method(1)
+                .json(body).url(url).method(Request.Method.POST)
                 .success(response -> LogUtils.logd(null, "reported " + event))
                 .fail(error -> LogUtils.logd(null, "report " + event + " failed: " + error.getMessage()))
                 .build().request();

@@ -3,6 +3,7 @@ package com.obraren.gamesupport.controller;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.gamesupport.data.ReceiveResponse;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.net.CallbackDispatcher;
@@ -45,7 +46,7 @@ public class RewardController {
             e.printStackTrace();
         }
         NetRequestBuilder.with(appContext)
-                .json(body).url(url).method(1)
+                .json(body).url(url).method(Request.Method.POST)
                 .success(response -> CallbackDispatcher.success(callback,
                         JSON.parseObject(response.toString(), ReceiveResponse.class)))
                 .fail(error -> CallbackDispatcher.failure(callback, error.getMessage()))

@@ -3,6 +3,7 @@ package com.obraren.gamesupport.signInDialog.api;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.obraren.gamesupport.config.ServerConfig;
 import com.obraren.gamesupport.signInDialog.data.SignInAbBean;
@@ -65,7 +66,7 @@ public class SignInApi {
         String url = ServerConfig.getSceneHost() + "scenead_activity_service/api/eliminatestars/signIn";
         JSONObject jsonObject = new JSONObject();
         NetRequestBuilder.with(appContext)
-                .json(jsonObject).url(url).method(1)
+                .json(jsonObject).url(url).method(Request.Method.POST)
                 .success(response -> onSignInResponse(listener, response))
                 .fail(error -> onSignInError(listener, error))
                 .build().request();
@@ -98,7 +99,7 @@ public class SignInApi {
         String url = ServerConfig.getSceneHost() + "scenead_activity_service/api/eliminatestars/signConfig";
         JSONObject jsonObject = new JSONObject();
         NetRequestBuilder.with(appContext)
-                .json(jsonObject).url(url).method(1)
+                .json(jsonObject).url(url).method(Request.Method.POST)
                 .success(response -> onSignConfigResponse(listener, response))
                 .fail(error -> onSignConfigError(listener, error))
                 .build().request();
@@ -129,7 +130,7 @@ public class SignInApi {
         String url = ServerConfig.getSceneHost() + "scenead_activity_service/api/eliminatestars/signDouble";
         JSONObject jsonObject = new JSONObject();
         NetRequestBuilder.with(appContext)
-                .json(jsonObject).url(url).method(1)
+                .json(jsonObject).url(url).method(Request.Method.POST)
                 .success(response -> onDoubleResponse(response))
                 .fail(error -> onDoubleError(error))
                 .build().request();
@@ -162,7 +163,7 @@ public class SignInApi {
         String url = ServerConfig.getSceneHost() + "scenead_config_service/api/ad/isShowAd/" + posId + "?rd=" + System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         NetRequestBuilder.with(appContext).json(jsonObject).url(url)
-                .method(0)
+                .method(Request.Method.GET)
                 .success(response -> onAdShowResponse(response))
                 .fail(error -> onAdShowError(error))
                 .build()
@@ -203,7 +204,7 @@ public class SignInApi {
         String url = ServerConfig.getCurrencyHost() + "currency-service-api/api/xxWithdrawAB";
         JSONObject jsonObject = new JSONObject();
         NetRequestBuilder.with(appContext)
-                .json(jsonObject).url(url).method(1)
+                .json(jsonObject).url(url).method(Request.Method.POST)
                 .success(response -> onWithdrawAbResponse(listener, response))
                 .fail(error -> onWithdrawAbError(listener, error))
                 .build().request();
